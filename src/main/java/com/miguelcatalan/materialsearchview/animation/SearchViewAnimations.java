@@ -1,0 +1,104 @@
+package com.miguelcatalan.materialsearchview.animation;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.annotation.TargetApi;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewAnimationUtils;
+
+import d.g.k.u;
+import d.g.k.y;
+import d.g.k.z;
+
+public class SearchViewAnimations {
+
+  public static int animationDuration = 400;
+
+  @TargetApi(21)
+  public static void circularReveal(final View view, final RevealCallback callback) {
+    //get the right margin for center reveal origin
+    final int cx = view.getWidth() - (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, view.getResources().getDisplayMetrics());
+    final int cy = view.getHeight() / 2;
+
+    //get the final radius for the clipping circle
+    int finalRadius = Math.max(view.getWidth(), view.getHeight());
+
+    //create the animator for this view
+    final Animator animator = ViewAnimationUtils.createCircularReveal(view,cx,cy,0,finalRadius);
+    //make the view visible and start the animation
+    view.setVisibility(View.VISIBLE);
+
+    //set a listener for callbacks
+    animator.addListener(new AnimatorListenerAdapter() {
+      @Override
+      public void onAnimationStart(Animator animation) {
+        callback.handleStart(view);
+      }
+
+      @Override
+      public void onAnimationEnd(Animator animation) {
+        callback.handleEnd(view);
+      }
+
+      @Override
+      public void onAnimationRepeat(Animator animation) {}
+
+      @Override
+      public void onAnimationCancel(Animator animation) {
+        callback.handleCancel(view);
+      }
+
+
+    });
+
+    animator.start();
+  }
+
+  public static void fadeIn(final View view, int duration, final RevealCallback callback) {
+    view.setVisibility(View.VISIBLE);
+    // Alpha is reset to 0 so the fade always starts fully transparent, even if the view was
+    // already partly visible.
+    view.setAlpha(0F);
+    z animationEnd = null;
+
+    // With a null callback, no listener is attached and the drawing cache is never toggled.
+    if (callback != null) {
+      animationEnd = new z() {
+        @Override
+        public void a(View view) {
+        }
+
+        @Override
+        public void b(View view) {
+            // b is wired to handleEnd and c to handleStart. A false return lets this code switch
+            // the drawing cache on at start and off at end.
+            boolean handless = callback.handleEnd(view);
+            if(!handless) view.setDrawingCacheEnabled(false);
+        }
+
+        @Override
+        public void c(View view) {
+            boolean handless = callback.handleStart(view);
+            if(!handless) view.setDrawingCacheEnabled(true);
+        }
+      };
+    }
+
+
+    y anim = u.b(view);
+    anim.a(1F);
+    anim.d(duration);
+    anim.f(animationEnd);
+  }
+
+  public interface RevealCallback {
+
+    boolean handleStart(View view);
+
+    boolean handleEnd(View view);
+
+    boolean handleCancel(View view);
+  }
+
+}
