@@ -20,16 +20,17 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.tv.screen.mobile.screenmirroring.Em_Video.Activity.ActivityVideoPlayer;
+import com.tv.screen.mobile.screenmirroring.Modelcls.HostSettings;
 import com.tv.screen.mobile.screenmirroring.R;
 
 import cz.msebera.android.httpclient.Header;
 
-import navigation.IntentLauncher;
+import ads.core.lib.common.base.display.AdIntentLauncher;
 
 import ui.adapter.LanguageAdapter;
 import ui.adapter.VideoAdapter;
-import ui.model.VideoItem;
-import ui.playback.PlaybackQueue;
+import common.video.status.ui.main.content.model.VideoItem;
+import common.video.status.ui.main.content.data.PlaybackQueue;
 import ui.scroll.EndlessScrollListener;
 import ui.state.AppState;
 
@@ -69,16 +70,16 @@ public class PopularVideosFragment extends Fragment {
     int page = 1; // variable used to indicate the page number of result
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanseState) {
         // Inflated without a parent, so layout params from the root of frg_popular are not
         // applied.
-        View view = View.inflate(p(), R.layout.frg_popular, null);
-        activity = h();
+        View view = View.inflate(getContext(), R.layout.frg_popular, null);
+        activity = getActivity();
         videoRecyclerView = (RecyclerView) view.findViewById(R.id.rvVideo);
         progressBar = (ProgressBar) view.findViewById(R.id.aviLoadMOre);
         languageRecyclerView = (RecyclerView) view.findViewById(R.id.rvLang);
@@ -110,14 +111,14 @@ public class PopularVideosFragment extends Fragment {
             public void onItemClick(int position) {
                 // The player reads from this shared queue, so it is refilled with the current list
                 // before launching. The position index therefore matches videoList order.
-                PlaybackQueue.items.clear();
-                PlaybackQueue.items.addAll(videoList);
-                Intent loginIntent = new Intent(h(), ActivityVideoPlayer.class);
+                PlaybackQueue.videos.clear();
+                PlaybackQueue.videos.addAll(videoList);
+                Intent loginIntent = new Intent(getActivity(), ActivityVideoPlayer.class);
                 loginIntent.putExtra("position", position);
-                new IntentLauncher(activity, loginIntent);
+                new AdIntentLauncher(activity, loginIntent);
             }
         };
-        Bundle catBundle = n();
+        Bundle catBundle = getArguments();
         if (catBundle != null) {
             // A "catid" argument overrides the default language, and it is also used as the
             // category for the latest feed.
@@ -148,7 +149,7 @@ public class PopularVideosFragment extends Fragment {
         params.add("type", "Random");
         params.add("language", language.toLowerCase());
         // This handles replies and retries for the random feed.
-        client.post("https://api.media.example/get_new_video_portrait.php", params, new TextHttpResponseHandler() {
+        client.post(HostSettings.url("https://api.media.example/get_new_video_portrait.php"), params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
 // responseString is the Json
@@ -164,7 +165,7 @@ public class PopularVideosFragment extends Fragment {
                         // Favourites are stored as a JSON list under "MyFave". A missing key
                         // yields an empty string, which Gson turns into null; that case is handled
                         // just below.
-                        ArrayList<VideoItem> favouriteVideos = new Gson().fromJson(h().getSharedPreferences("Like", 0).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
+                        ArrayList<VideoItem> favouriteVideos = new Gson().fromJson(getActivity().getSharedPreferences("Like", 0).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
                         }.getType());
                         if (favouriteVideos == null) {
                             favouriteVideos = new ArrayList<>();
@@ -172,15 +173,14 @@ public class PopularVideosFragment extends Fragment {
                         for (int i = 0; i < res.length(); i++) {
                             JSONObject jsonObject = res.getJSONObject(i);
                             VideoItem item = new VideoItem();
+                            item.setId(jsonObject.getString("id"));
                             item.setThumbUrl(jsonObject.getString("video_thumb"));
                             item.setVideoUrl(jsonObject.getString("video_url"));
                             item.setImageUrl(jsonObject.getString("video_thumb"));
                             item.setTitle(jsonObject.getString("title"));
                             boolean alreadyExists = false;
                             for (int j = 0; j < favouriteVideos.size(); j++) {
-                                // Matching is by id, case-insensitively. Since the id is never set
-                                // from the JSON here, the match depends on what VideoItem's
-                                // default id is.
+                                // Matching is by id (set from the JSON above), case-insensitively.
                                 if (favouriteVideos.get(j).getId().equalsIgnoreCase(item.getId())) {
                                     alreadyExists = true;
                                 }
@@ -230,11 +230,11 @@ public class PopularVideosFragment extends Fragment {
                                     }
                                 }
                             };
-                            videoRecyclerView.m(scrollListener);
+                            videoRecyclerView.addOnScrollListener(scrollListener);
                         } else {
                             // The adapter holds videoList itself, so refreshing it after
                             // clear-and-refill is enough.
-                            videoAdapter.h();
+                            videoAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -274,7 +274,7 @@ public class PopularVideosFragment extends Fragment {
         params.add("type", "Latest");
         // This feed sends the value as "category", not "language".
         params.add("category", language.toLowerCase());
-        client.post("https://api.media.example/categoryjsonportrait.php", params, new TextHttpResponseHandler() {
+        client.post(HostSettings.url("https://api.media.example/categoryjsonportrait.php"), params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
 // responseString is the Json
@@ -285,7 +285,7 @@ public class PopularVideosFragment extends Fragment {
                         failCount = 0;
                         JSONObject response1 = new JSONObject(responseString);
                         JSONArray res = response1.getJSONArray("items");
-                        ArrayList<VideoItem> favouriteVideos = new Gson().fromJson(h().getSharedPreferences("Like", 0).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
+                        ArrayList<VideoItem> favouriteVideos = new Gson().fromJson(getActivity().getSharedPreferences("Like", 0).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
                         }.getType());
                         if (favouriteVideos == null) {
                             favouriteVideos = new ArrayList<>();
@@ -293,6 +293,7 @@ public class PopularVideosFragment extends Fragment {
                         for (int i = 0; i < res.length(); i++) {
                             JSONObject jsonObject = res.getJSONObject(i);
                             VideoItem item = new VideoItem();
+                            item.setId(jsonObject.getString("id"));
                             item.setThumbUrl(jsonObject.getString("video_thumb"));
                             item.setVideoUrl(jsonObject.getString("video_url"));
                             item.setImageUrl(jsonObject.getString("video_thumb"));
@@ -337,9 +338,9 @@ public class PopularVideosFragment extends Fragment {
                                     }
                                 }
                             };
-                            videoRecyclerView.m(scrollListener);
+                            videoRecyclerView.addOnScrollListener(scrollListener);
                         } else {
-                            videoAdapter.h();
+                            videoAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -372,7 +373,7 @@ public class PopularVideosFragment extends Fragment {
         params.add("page", String.valueOf(page));
         params.add("type", "Random");
         params.add("language", language.toLowerCase());
-        client.post("https://api.media.example/get_new_video_portrait.php", params, new TextHttpResponseHandler() {
+        client.post(HostSettings.url("https://api.media.example/get_new_video_portrait.php"), params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
 // responseString is the Json
@@ -382,7 +383,7 @@ public class PopularVideosFragment extends Fragment {
                         failCount = 0;
                         JSONObject response1 = new JSONObject(responseString);
                         JSONArray res = response1.getJSONArray("items");
-                        ArrayList<VideoItem> favouriteVideos = new Gson().fromJson(h().getSharedPreferences("Like", 0).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
+                        ArrayList<VideoItem> favouriteVideos = new Gson().fromJson(getActivity().getSharedPreferences("Like", 0).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
                         }.getType());
                         if (favouriteVideos == null) {
                             favouriteVideos = new ArrayList<>();
@@ -393,6 +394,7 @@ public class PopularVideosFragment extends Fragment {
                         for (int i = 0; i < res.length(); i++) {
                             JSONObject jsonObject = res.getJSONObject(i);
                             VideoItem item = new VideoItem();
+                            item.setId(jsonObject.getString("id"));
                             item.setThumbUrl(jsonObject.getString("video_thumb"));
                             item.setVideoUrl(jsonObject.getString("video_url"));
                             item.setImageUrl(jsonObject.getString("video_thumb"));
@@ -416,7 +418,7 @@ public class PopularVideosFragment extends Fragment {
                         // The adapter is created only by the first-page loaders, so this guard
                         // covers a scroll-triggered call that arrives before one exists.
                         if (videoAdapter != null) {
-                            videoAdapter.h();
+                            videoAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -453,7 +455,7 @@ public class PopularVideosFragment extends Fragment {
         // "language", unlike loadLatestVideos.
         params.add("type", "Random");
         params.add("language", language.toLowerCase());
-        client.post("https://api.media.example/categoryjsonportrait.php", params, new TextHttpResponseHandler() {
+        client.post(HostSettings.url("https://api.media.example/categoryjsonportrait.php"), params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
 // responseString is the Json
@@ -463,7 +465,7 @@ public class PopularVideosFragment extends Fragment {
                         failCount = 0;
                         JSONObject response1 = new JSONObject(responseString);
                         JSONArray res = response1.getJSONArray("items");
-                        ArrayList<VideoItem> favouriteVideos = new Gson().fromJson(h().getSharedPreferences("Like", 0).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
+                        ArrayList<VideoItem> favouriteVideos = new Gson().fromJson(getActivity().getSharedPreferences("Like", 0).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
                         }.getType());
                         if (favouriteVideos == null) {
                             favouriteVideos = new ArrayList<>();
@@ -472,6 +474,7 @@ public class PopularVideosFragment extends Fragment {
                         for (int i = 0; i < res.length(); i++) {
                             JSONObject jsonObject = res.getJSONObject(i);
                             VideoItem item = new VideoItem();
+                            item.setId(jsonObject.getString("id"));
                             item.setThumbUrl(jsonObject.getString("video_thumb"));
                             item.setVideoUrl(jsonObject.getString("video_url"));
                             item.setImageUrl(jsonObject.getString("video_thumb"));
@@ -493,7 +496,7 @@ public class PopularVideosFragment extends Fragment {
                         videoList.addAll(allVideoitems);
 
                         if (videoAdapter != null) {
-                            videoAdapter.h();
+                            videoAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -28,7 +28,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public EndlessScrollListener(GridLayoutManager layout) {
         this.layoutManager = layout;
         // threshold should reflect how many total columns there are too
-        visibleThreshold = visibleThreshold * layout.Z2();
+        visibleThreshold = visibleThreshold * layout.getSpanCount();
     }
 
 
@@ -40,15 +40,15 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         // Stays 0 for layout managers of any other type, so the threshold check then compares only
         // visibleThreshold against the item count.
         int lastVisibleItemPosition = 0;
-        int totalItemCount = layoutManager.Y();
+        int totalItemCount = layoutManager.getItemCount();
 
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).h2(null);
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
             lastVisibleItemPosition = findMax(lastVisibleItemPositions);
         } else if (layoutManager instanceof GridLayoutManager) {
-            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).d2();
+            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).d2();
+            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
         // If the total item count dropped below the previous one, assume the

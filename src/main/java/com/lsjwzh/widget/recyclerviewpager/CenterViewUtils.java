@@ -34,7 +34,7 @@ public class CenterViewUtils {
     public static int getHorizontalCenterPosition(RecyclerView recyclerView) {
         // A return equal to getChildCount() means no child spans the center. For example, 3
         // children with none centered gives 3, and an empty list gives 0. Otherwise the value
-        // comes from f0 on the first matching child.
+        // comes from getChildAdapterPosition on the first matching child.
         int returnPosition = recyclerView.getChildCount(); // Default position returned if no centered view is found
         int childCount = recyclerView.getChildCount();
         if (childCount > 0) {
@@ -43,7 +43,7 @@ public class CenterViewUtils {
             for (int i = 0; i < childCount; i++) {
                 View child = recyclerView.getChildAt(i);
                 if (isHorizontallyCentered(recyclerView, child)) {
-                    returnPosition = recyclerView.f0(child);
+                    returnPosition = recyclerView.getChildAdapterPosition(child);
                     break;
                 }
             }
@@ -84,7 +84,7 @@ public class CenterViewUtils {
             for (int i = 0; i < childCount; i++) {
                 View child = recyclerView.getChildAt(i);
                 if (isVerticallyCentered(recyclerView, child)) {
-                    returnPosition = recyclerView.f0(child);
+                    returnPosition = recyclerView.getChildAdapterPosition(child);
                     break;
                 }
             }

@@ -9,83 +9,83 @@ import androidx.recyclerview.widget.RecyclerView;
  * Every call is forwarded to the wrapped adapter. Calls that also reach super run super first, so
  * this wrapper's own state is set before the wrapped adapter is called.
  */
-public class WrapperAdapter<VH extends RecyclerView.d0> extends RecyclerView.g_2<VH> {
+public class WrapperAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
-    RecyclerView.g_2<VH> adapter;
+    RecyclerView.Adapter<VH> adapter;
 
     private final RecyclerViewPager recyclerViewPager;
 
-    public WrapperAdapter(RecyclerViewPager recyclerViewPager, RecyclerView.g_2<VH> adapter) {
+    public WrapperAdapter(RecyclerViewPager recyclerViewPager, RecyclerView.Adapter<VH> adapter) {
         this.adapter = adapter;
         this.recyclerViewPager = recyclerViewPager;
-        // When the adapter is null, the constructor skips the w() sync with its g() value; every
+        // When the adapter is null, the constructor skips the setHasStableIds() sync with its hasStableIds() value; every
         // other method still dereferences the field.
         if (adapter != null) {
-            w(adapter.g());
+            setHasStableIds(adapter.hasStableIds());
         }
     }
 
     @Override
-    public void v(RecyclerView.i observer) {
-        super.v(observer);
-        adapter.v(observer);
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.registerAdapterDataObserver(observer);
+        adapter.registerAdapterDataObserver(observer);
     }
 
     @Override
-    public void x(RecyclerView.i observer) {
-        super.x(observer);
-        adapter.x(observer);
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.unregisterAdapterDataObserver(observer);
+        adapter.unregisterAdapterDataObserver(observer);
     }
 
     @Override
-    public void u(VH holder) {
-        super.u(holder);
-        adapter.u(holder);
+    public void onViewRecycled(VH holder) {
+        super.onViewRecycled(holder);
+        adapter.onViewRecycled(holder);
     }
 
     @Override
-    public void t(VH holder) {
-        super.t(holder);
-        adapter.t(holder);
+    public void onViewDetachedFromWindow(VH holder) {
+        super.onViewDetachedFromWindow(holder);
+        adapter.onViewDetachedFromWindow(holder);
     }
 
     @Override
-    public void s(VH holder) {
-        super.s(holder);
-        adapter.s(holder);
+    public void onViewAttachedToWindow(VH holder) {
+        super.onViewAttachedToWindow(holder);
+        adapter.onViewAttachedToWindow(holder);
     }
 
     @Override
-    public boolean r(VH holder) {
-        // Only the wrapped adapter's answer is returned; super.r is never consulted.
-        return adapter.r(holder);
+    public boolean onFailedToRecycleView(VH holder) {
+        // Only the wrapped adapter's answer is returned; super.onFailedToRecycleView is never consulted.
+        return adapter.onFailedToRecycleView(holder);
     }
 
     @Override
-    public void q(RecyclerView recyclerView) {
-        super.q(recyclerView);
-        adapter.q(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
     }
 
     @Override
-    public VH p(ViewGroup parent, int viewType) {
-        return adapter.p(parent, viewType);
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        return adapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void n(VH holder, int position) {
+    public void onBindViewHolder(VH holder, int position) {
         // The wrapped adapter binds first, so its layout params are the ones adjusted below.
-        adapter.n(holder, position);
-        final View itemView = holder.a_4;
+        adapter.onBindViewHolder(holder, position);
+        final View itemView = holder.itemView;
         ViewGroup.LayoutParams params;
         // With no params at all, both dimensions fill the parent. With existing params, only one
-        // dimension is forced, chosen by k(), and the other keeps the size the wrapped adapter
+        // dimension is forced, chosen by canScrollHorizontally(), and the other keeps the size the wrapped adapter
         // set.
         if (itemView.getLayoutParams() == null) {
             params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             params = itemView.getLayoutParams();
-            if (recyclerViewPager.getLayoutManager().k()) {
+            if (recyclerViewPager.getLayoutManager().canScrollHorizontally()) {
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
                 params.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -98,32 +98,32 @@ public class WrapperAdapter<VH extends RecyclerView.d0> extends RecyclerView.g_2
     }
 
     @Override
-    public void m(RecyclerView recyclerView) {
-        super.m(recyclerView);
-        adapter.m(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        adapter.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
-    public void w(boolean hasStableIds) {
+    public void setHasStableIds(boolean hasStableIds) {
         // The constructor calls this too, so the value reaches both this wrapper and the wrapped
         // adapter.
-        super.w(hasStableIds);
-        adapter.w(hasStableIds);
+        super.setHasStableIds(hasStableIds);
+        adapter.setHasStableIds(hasStableIds);
     }
 
     @Override
-    public int e(int position) {
-        return adapter.e(position);
+    public int getItemViewType(int position) {
+        return adapter.getItemViewType(position);
     }
 
     @Override
-    public long d(int position) {
-        return adapter.d(position);
+    public long getItemId(int position) {
+        return adapter.getItemId(position);
     }
 
     @Override
-    public int c() {
-        return adapter.c();
+    public int getItemCount() {
+        return adapter.getItemCount();
     }
 
 }

@@ -7,9 +7,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
-import d.g.k.u;
-import d.g.k.y;
-import d.g.k.z;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 public class SearchViewAnimations {
 
@@ -60,25 +60,25 @@ public class SearchViewAnimations {
     // Alpha is reset to 0 so the fade always starts fully transparent, even if the view was
     // already partly visible.
     view.setAlpha(0F);
-    z animationEnd = null;
+    ViewPropertyAnimatorListener animationEnd = null;
 
     // With a null callback, no listener is attached and the drawing cache is never toggled.
     if (callback != null) {
-      animationEnd = new z() {
+      animationEnd = new ViewPropertyAnimatorListener() {
         @Override
-        public void a(View view) {
+        public void onAnimationCancel(View view) {
         }
 
         @Override
-        public void b(View view) {
-            // b is wired to handleEnd and c to handleStart. A false return lets this code switch
-            // the drawing cache on at start and off at end.
+        public void onAnimationEnd(View view) {
+            // onAnimationEnd is wired to handleEnd and onAnimationStart to handleStart. A false
+            // return lets this code switch the drawing cache on at start and off at end.
             boolean handless = callback.handleEnd(view);
             if(!handless) view.setDrawingCacheEnabled(false);
         }
 
         @Override
-        public void c(View view) {
+        public void onAnimationStart(View view) {
             boolean handless = callback.handleStart(view);
             if(!handless) view.setDrawingCacheEnabled(true);
         }
@@ -86,10 +86,10 @@ public class SearchViewAnimations {
     }
 
 
-    y anim = u.b(view);
-    anim.a(1F);
-    anim.d(duration);
-    anim.f(animationEnd);
+    ViewPropertyAnimatorCompat anim = ViewCompat.animate(view);
+    anim.alpha(1F);
+    anim.setDuration(duration);
+    anim.setListener(animationEnd);
   }
 
   public interface RevealCallback {

@@ -1,5 +1,8 @@
 package com.tonyodev.fetch2.database.migration;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 public final class Migration2To3 extends Migration {
 
     public Migration2To3() {
@@ -7,7 +10,7 @@ public final class Migration2To3 extends Migration {
     }
 
     @Override
-    public void migrate(d.q.a.b database) {
+    public void migrate(SupportSQLiteDatabase database) {
         // SQLite needs a non-null default to add a NOT NULL column. Every existing row receives
         // REPLACE_EXISTING's value.
         database.execSQL("ALTER TABLE 'requests' ADD COLUMN '_enqueue_action' INTEGER NOT NULL DEFAULT " + fetch.core.enums.EnqueueAction.REPLACE_EXISTING.getValue());

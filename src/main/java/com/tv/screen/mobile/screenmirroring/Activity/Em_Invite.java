@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.BannerAdLoader;
-import app.ads.NativeAdLoader;
+import ads.core.lib.common.base.display.BannerAdLoader;
+import ads.core.lib.common.base.display.DialogAdLoader;
 
 import com.nabinbhandari.android.permissions.a;
 import com.nabinbhandari.android.permissions.b;
@@ -49,7 +49,7 @@ public class Em_Invite extends AppCompatActivity {
         BannerAdLoader bannerAdLoader = new BannerAdLoader(this, adLayout);
 
         LinearLayout NadLayout = findViewById(R.id.ad_view1);
-        NativeAdLoader nativeAdLoader = new NativeAdLoader(this, NadLayout);
+        DialogAdLoader nativeAdLoader = new DialogAdLoader(this, NadLayout);
 
 
         inviteButton = (TextView) findViewById(R.id.bt_invitefrd);

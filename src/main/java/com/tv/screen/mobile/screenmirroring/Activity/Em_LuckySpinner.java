@@ -20,9 +20,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.BannerAdLoader;
-import app.ads.IntentLauncher;
-import app.ads.NativeAdLoader;
+import ads.core.lib.common.base.display.BannerAdLoader;
+import ads.core.lib.common.base.display.AdIntentLauncher;
+import ads.core.lib.common.base.display.DialogAdLoader;
 
 import com.tv.screen.mobile.screenmirroring.Modelcls.AppController;
 import com.tv.screen.mobile.screenmirroring.Modelcls.CoinManager;
@@ -84,7 +84,7 @@ public class Em_LuckySpinner extends AppCompatActivity {
         videoAdLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              new IntentLauncher(Em_LuckySpinner.this,null);
+              new AdIntentLauncher(Em_LuckySpinner.this,null);
             }
         });
 
@@ -93,7 +93,7 @@ public class Em_LuckySpinner extends AppCompatActivity {
             public void onClick(View v) {
                 CoinManager.pulse(inviteLayout);
                 Intent intent = new Intent(activity,Em_Invite.class);
-                new IntentLauncher(Em_LuckySpinner.this,intent);
+                new AdIntentLauncher(Em_LuckySpinner.this,intent);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
             }
 
@@ -298,7 +298,7 @@ public class Em_LuckySpinner extends AppCompatActivity {
             dialog.setCancelable(true);
             LinearLayout mLayout = dialog.findViewById(R.id.ad_view);
             // The native ad is attached to the dialog's ad_view before the dialog is shown.
-            new NativeAdLoader(Em_LuckySpinner.this, mLayout);
+            new DialogAdLoader(Em_LuckySpinner.this, mLayout);
             dialog.show();
             TextView message = dialog.findViewById(R.id.tvTitle);
             TextView message1 = dialog.findViewById(R.id.tvDescription);
@@ -309,7 +309,7 @@ public class Em_LuckySpinner extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     CoinManager.pulse(btnYes);
-                    new IntentLauncher(Em_LuckySpinner.this,null);
+                    new AdIntentLauncher(Em_LuckySpinner.this,null);
                     dialog.dismiss();
                 }
             });

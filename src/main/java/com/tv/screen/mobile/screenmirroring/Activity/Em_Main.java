@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.BannerAdLoader;
+import ads.core.lib.common.base.display.BannerAdLoader;
 
 import com.tv.screen.mobile.screenmirroring.Modelcls.AppConstants;
 import com.tv.screen.mobile.screenmirroring.Modelcls.CoinManager;
@@ -42,10 +42,10 @@ import java.util.Locale;
 public class Em_Main extends AppCompatActivity {
     public Activity activity;
     /**
-     * The photo starts as AppConstants.defaultPhoto, so saving without picking one encodes that
-     * default.
+     * The photo starts as AppConstants.profileBitmap, so saving without picking one encodes that
+     * photo.
      */
-    Bitmap photo = AppConstants.defaultPhoto;
+    Bitmap photo = AppConstants.profileBitmap;
     String imageBase64 = "";
     EditText birthEdit,mobileEdit,nameEdit;
     ImageView photoView, selectPhotoButton;

@@ -80,10 +80,10 @@ public class Em_One extends AppCompatActivity {
     TextView pointsText;
     CircleImageView photoView;
     /**
-     * Starts as AppConstants.savedPhoto, but onCreate overwrites it with whatever the stored
+     * Starts as AppConstants.profileBitmap, but onCreate overwrites it with whatever the stored
      * Base64 decodes to, which may be null.
      */
-    Bitmap photo= AppConstants.savedPhoto;
+    Bitmap photo= AppConstants.profileBitmap;
     public ArrayList<PaidUser> winners=new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {

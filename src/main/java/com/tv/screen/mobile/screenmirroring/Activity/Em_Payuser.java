@@ -45,12 +45,12 @@ public class Em_Payuser extends AppCompatActivity {
         new BannerAdLoader(Em_Payuser.this,linearLayout_bottom);
 
         Intent intent = getIntent();
-        intent.getBooleanExtra(AppConstants.PAID_EXTRA, false);
+        intent.getBooleanExtra(AppConstants.EXTRA_IS_PAYTM, false);
         // Defaults to 0 when the extra is missing, so any non-negative balance counts as enough.
-        requiredAmount = intent.getIntExtra(AppConstants.REQUIRED_AMOUNT_EXTRA, 0);
+        requiredAmount = intent.getIntExtra(AppConstants.EXTRA_AMOUNT, 0);
         numberText = findViewById(R.id.number);
         requestPaymentView = findViewById(R.id.reqpayment);
-        numberText.setText(getResources().getString(R.string.number_hint)+" "+prefsHelper.getString("mobile_name"));
+        numberText.setText(getResources().getString(R.string.number_hint)+" "+prefsHelper.getString("mbl_new"));
 
         requestPaymentView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.tv.screen.mobile.screenmirroring.Modelcls.AppConstants;
 import com.tv.screen.mobile.screenmirroring.R;
 
-import shared.common.app.lib.base.ads.BannerAdLoader;
-import shared.common.app.lib.base.ads.IntentLauncher;
+import ads.core.lib.common.base.display.BannerAdLoader;
+import ads.core.lib.common.base.display.AdIntentLauncher;
 
 /**
  * Withdraw screen with two payout methods, each showing six fixed amount options. All clicks go to
@@ -51,7 +51,7 @@ public class Em_Redeem extends AppCompatActivity implements View.OnClickListener
         intent.putExtra(AppConstants.EXTRA_AMOUNT, i);
         // The launch is handed to IntentLauncher rather than startActivity. The object is created
         // only for that effect and is not kept.
-        new IntentLauncher(this, intent);
+        new AdIntentLauncher(this, intent);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class Em_ScratchCard extends AppCompatActivity {
         activity = this;
         LinearLayout Banner = (LinearLayout) findViewById(R.id.ad_view);
         // The returned object is never used, so constructing it is the whole effect.
-        e.c.a.a.a.d.b bannerAds = new e.c.a.a.a.d.b(this, Banner);
+        ads.core.lib.common.base.display.BannerAdLoader bannerAds = new ads.core.lib.common.base.display.BannerAdLoader(this, Banner);
 
         CoinManager.updateHeader(activity, getResources().getString(R.string.scratchCard));
         pointsText = findViewById(R.id.tvPoint);
@@ -108,7 +108,7 @@ public class Em_ScratchCard extends AppCompatActivity {
             public void onClick(View v) {
                 CoinManager.animateClick(videoAdLayout);
                 // The object is discarded, so constructing it is the whole action of this click.
-                e.c.a.a.a.d.a launch = new e.c.a.a.a.d.a(Em_ScratchCard.this, null);
+                ads.core.lib.common.base.display.AdIntentLauncher launch = new ads.core.lib.common.base.display.AdIntentLauncher(Em_ScratchCard.this, null);
             }
         });
 
@@ -118,7 +118,7 @@ public class Em_ScratchCard extends AppCompatActivity {
 
                 // Resets the stored scratches to the default count at the moment the button is
                 // tapped, not after the video ends.
-                e.c.a.a.a.d.a launch = new e.c.a.a.a.d.a(Em_ScratchCard.this, null);
+                ads.core.lib.common.base.display.AdIntentLauncher launch = new ads.core.lib.common.base.display.AdIntentLauncher(Em_ScratchCard.this, null);
                 String scratchCount = CoinManager.defaultScratch;
                 CoinManager.saveValue("scratch", scratchCount);
 
@@ -247,7 +247,7 @@ public class Em_ScratchCard extends AppCompatActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(Em_ScratchCard.this);
             builder.setView(viewGroup);
             LinearLayout banner = (LinearLayout) viewGroup.findViewById(R.id.ad_view);
-            e.c.a.a.a.d.c_2 bannerAds = new e.c.a.a.a.d.c_2(this, banner);
+            ads.core.lib.common.base.display.DialogAdLoader bannerAds = new ads.core.lib.common.base.display.DialogAdLoader(this, banner);
             final AlertDialog dialog = builder.create();
             dialog.setCancelable(false);
             dialog.show();
@@ -263,7 +263,7 @@ public class Em_ScratchCard extends AppCompatActivity {
                 public void onClick(View v) {
                     CoinManager.animateClick(btnOk);
                     // Dismissing the dialog also builds this object, whose instance is discarded.
-                    e.c.a.a.a.d.a launch = new e.c.a.a.a.d.a(Em_ScratchCard.this, null);
+                    ads.core.lib.common.base.display.AdIntentLauncher launch = new ads.core.lib.common.base.display.AdIntentLauncher(Em_ScratchCard.this, null);
                     dialog.dismiss();
                 }
             });

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.tv.screen.mobile.screenmirroring.Callback_cls.AbstractWheelAdapter;
+import com.tv.screen.mobile.screenmirroring.Callback_cls.BaseWheelAdapter;
 import com.tv.screen.mobile.screenmirroring.Callback_cls.OnWheelChangedListener;
 import com.tv.screen.mobile.screenmirroring.Callback_cls.OnWheelScrollListener;
 import com.tv.screen.mobile.screenmirroring.Callback_cls.WheelView;
@@ -43,7 +43,7 @@ public class Em_SlotMachine extends AppCompatActivity {
     public static TextView timeLeftText;
     public OnWheelChangedListener wheelChangedListener = new OnWheelChangedListener() {
         @Override
-        public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        public void onValueChanged(WheelView wheel, int oldValue, int newValue) {
 
         }
     };
@@ -151,7 +151,7 @@ public class Em_SlotMachine extends AppCompatActivity {
         CoinManager.updateHeader(activity, getResources().getString(R.string.slotMachine));
 
         LinearLayout Banner = (LinearLayout) findViewById(R.id.ad_view);
-        e.c.a.a.a.d.b bannerAds = new e.c.a.a.a.d.b(this, Banner);
+        ads.core.lib.common.base.display.BannerAdLoader bannerAds = new ads.core.lib.common.base.display.BannerAdLoader(this, Banner);
 
         slotLeftText = findViewById(R.id.tvSlotLeft);
         timeLeftText = findViewById(R.id.tvTimeLeft);
@@ -239,7 +239,7 @@ public class Em_SlotMachine extends AppCompatActivity {
      * Supplies the five symbol images, each scaled to 130x130 px. Each is held through a soft
      * reference so memory pressure can reclaim it.
      */
-    private class ImageWheelAdapter extends AbstractWheelAdapter {
+    private class ImageWheelAdapter extends BaseWheelAdapter {
 
         private final int[] imageIds = {R.drawable.ic_layer1, R.drawable.ic_layer2, R.drawable.ic_layer3, R.drawable.ic_layer4, R.drawable.ic_layer5};
 
@@ -270,12 +270,12 @@ public class Em_SlotMachine extends AppCompatActivity {
         }
 
         @Override
-        public int getItemsCount() {
+        public int getCount() {
             return imageIds.length;
         }
 
         @Override
-        public View getItem(int index, View convertView, ViewGroup parent) {
+        public View getView(int index, View convertView, ViewGroup parent) {
             ImageView imageView;
 
             params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
@@ -315,7 +315,7 @@ public class Em_SlotMachine extends AppCompatActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setView(viewGroup);
             LinearLayout banner = (LinearLayout) viewGroup.findViewById(R.id.ad_view);
-            e.c.a.a.a.d.c_2 bannerAds = new e.c.a.a.a.d.c_2(this, banner);
+            ads.core.lib.common.base.display.DialogAdLoader bannerAds = new ads.core.lib.common.base.display.DialogAdLoader(this, banner);
             final AlertDialog dialog = builder.create();
             dialog.setCancelable(false);
             dialog.show();
@@ -330,7 +330,7 @@ public class Em_SlotMachine extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     CoinManager.animateClick(btnOk);
-                    e.c.a.a.a.d.a launch = new e.c.a.a.a.d.a(Em_SlotMachine.this, null);
+                    ads.core.lib.common.base.display.AdIntentLauncher launch = new ads.core.lib.common.base.display.AdIntentLauncher(Em_SlotMachine.this, null);
                     dialog.dismiss();
                 }
             });

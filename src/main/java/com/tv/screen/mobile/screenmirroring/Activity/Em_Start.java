@@ -92,8 +92,8 @@ public class Em_Start extends AppCompatActivity {
 
         LinearLayout Banner = (LinearLayout) findViewById(R.id.ad_view);
         LinearLayout Banner1 = (LinearLayout) findViewById(R.id.ad_view1);
-        e.c.a.a.a.d.b bannerAds = new e.c.a.a.a.d.b(this, Banner);
-        e.c.a.a.a.d.c_2 bannerAds1 = new e.c.a.a.a.d.c_2(this, Banner1);
+        ads.core.lib.common.base.display.BannerAdLoader bannerAds = new ads.core.lib.common.base.display.BannerAdLoader(this, Banner);
+        ads.core.lib.common.base.display.DialogAdLoader bannerAds1 = new ads.core.lib.common.base.display.DialogAdLoader(this, Banner1);
 
         prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 

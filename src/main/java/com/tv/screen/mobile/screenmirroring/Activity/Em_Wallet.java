@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.BannerAdLoader;
-import app.ads.IntentLauncher;
+import ads.core.lib.common.base.display.BannerAdLoader;
+import ads.core.lib.common.base.display.AdIntentLauncher;
 
 import com.bumptech.glide.Glide;
 import com.tv.screen.mobile.screenmirroring.Modelcls.AppConstants;
@@ -118,7 +118,7 @@ public class Em_Wallet extends AppCompatActivity {
                 // must be set before the launch.
                 AppConstants.profileBitmap = profileBitmap;
                 AppConstants.mobileNumber = mobileNumber;
-                new IntentLauncher(Em_Wallet.this, intent);
+                new AdIntentLauncher(Em_Wallet.this, intent);
             }
         });
 
@@ -126,7 +126,7 @@ public class Em_Wallet extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 intent = new Intent(Em_Wallet.this, Em_Redeem.class);
-                new IntentLauncher(Em_Wallet.this, intent);
+                new AdIntentLauncher(Em_Wallet.this, intent);
 
             }
         });

@@ -38,7 +38,7 @@ public class AppController extends Application implements Application.ActivityLi
     public static boolean timerRunning;
     public static AppController instance;
     private static Context appContext;
-    public static com.google.android.gms.analytics.f_2 tracker;
+    public static com.google.android.gms.analytics.Tracker tracker;
 
 
     /**
@@ -86,7 +86,7 @@ public class AppController extends Application implements Application.ActivityLi
         }
         instance = this;
 
-        d.n.a.k(this);
+        androidx.multidex.MultiDex.install(this);
 
         AudienceNetworkAds.initialize(this);
 
@@ -126,7 +126,7 @@ public class AppController extends Application implements Application.ActivityLi
 
         AppPreferences.getInstance().load();
 
-        com.google.android.gms.analytics.b.b(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
 
 
         // The counter goes up once per start until it reaches 5, then stays at 5; for example 4
@@ -149,7 +149,7 @@ public class AppController extends Application implements Application.ActivityLi
         builder.detectFileUriExposure();
         // The cleanup runs only with write permission. The path is <external
         // storage>/<app_name>/tenp, and File.delete() removes a directory only when it is empty.
-        if (androidx.core.content.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             String extstore = String.valueOf(Environment.getExternalStorageDirectory());
             String app_name = getResources().getString(R.string.app_name);
             File cacheFolder = new File(extstore + "/" + app_name + "/");
@@ -275,7 +275,7 @@ public class AppController extends Application implements Application.ActivityLi
             }
         });
     }
-    public static com.google.android.gms.analytics.f_2 getTracker() {
+    public static com.google.android.gms.analytics.Tracker getTracker() {
         return tracker;
     }
 
@@ -319,7 +319,7 @@ public class AppController extends Application implements Application.ActivityLi
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // k() is called here with the base context attached, and again in onCreate.
-        d.n.a.k(this);
+        // MultiDex.install() is called here with the base context attached, and again in onCreate.
+        androidx.multidex.MultiDex.install(this);
     }
 }

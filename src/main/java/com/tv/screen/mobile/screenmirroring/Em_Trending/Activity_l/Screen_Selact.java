@@ -17,7 +17,7 @@ import com.tv.screen.mobile.screenmirroring.Em_Trending.Util_l.PageTransformer;
 import com.tv.screen.mobile.screenmirroring.Em_Trending.service_ls.BackgroundService;
 import com.tv.screen.mobile.screenmirroring.R;
 
-import app.ads.BannerAdLoader;
+import ads.core.lib.common.base.display.BannerAdLoader;
 import lib.common.app.core.main.ui.adapter.ScreenPagerAdapter;
 
 public class Screen_Selact extends BaseActivity {
@@ -114,24 +114,24 @@ private ScreenPagerAdapter adapter;
 
         tabLayout.setupWithViewPager(viewPager);
         final int accentColor = androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent);
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 animateTab(tab, accentColor);
                 // Selecting the last tab sends the action "brodcast_refrash_saved_list". Receivers
                 // must use this exact spelling.
                 if (tab.getPosition() == tabLayout.getTabCount() - 1) {
-                    d.m.a.a.b(Screen_Selact.this).d(new Intent("brodcast_refrash_saved_list"));
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(Screen_Selact.this).sendBroadcast(new Intent("brodcast_refrash_saved_list"));
                 }
             }
 

@@ -20,7 +20,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -44,7 +44,7 @@ import trending.videos.feed.core.base.common.api.VideoItem;
 
 import java.util.ArrayList;
 
-public class SearchByValueActivity extends c_2 {
+public class SearchByValueActivity extends AppCompatActivity {
     private int identifier = -1;
     private MaterialSearchView searchView;
     private String searchValue;
@@ -115,7 +115,7 @@ public class SearchByValueActivity extends c_2 {
         // An empty query clears the suggestions without starting a background search.
         if (TextUtils.isEmpty(query)){
             suggestionList.clear();
-            suggestionAdapter.h();
+            suggestionAdapter.notifyDataSetChanged();
             return;
         }
         suggestionAdapter.setQuery(query);
@@ -143,7 +143,7 @@ public class SearchByValueActivity extends c_2 {
                 if (videoItems != null) {
                     suggestionList.clear();
                     suggestionList.addAll(videoItems);
-                    suggestionAdapter.h();
+                    suggestionAdapter.notifyDataSetChanged();
                 }
             }
         }.execute();
@@ -193,7 +193,7 @@ public class SearchByValueActivity extends c_2 {
                 // The whole accumulated list is saved after each page, not only the newly fetched
                 // items.
                 VideoCache.getInstance().save(SearchByValueActivity.this.videoList);
-                videoAdapter.h();
+                videoAdapter.notifyDataSetChanged();
                 loadingMore = false;
             }
         });
@@ -234,10 +234,10 @@ public class SearchByValueActivity extends c_2 {
         recyclerVideos = (RecyclerView) findViewById(R.id.recyclerSearchedVideo);
         if (videoType == Constants.GRID_TYPE){
             recyclerVideos.setLayoutManager(new GridLayoutManager(this, 2));
-            ((GridLayoutManager)recyclerVideos.getLayoutManager()).h3(new GridLayoutManager.c_2() {
+            ((GridLayoutManager)recyclerVideos.getLayoutManager()).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int f(int position) {
-                    int itemViewType = videoAdapter.e(position);
+                public int getSpanSize(int position) {
+                    int itemViewType = videoAdapter.getItemViewType(position);
                     if (itemViewType == 4) {
                         return 1;
                     }
@@ -254,7 +254,7 @@ public class SearchByValueActivity extends c_2 {
             recyclerVideos.setLayoutManager(new LinearLayoutManager(this));
         }
 
-        recyclerVideos.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recyclerVideos.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -282,9 +282,9 @@ public class SearchByValueActivity extends c_2 {
         mostPopularRadio = (AppCompatRadioButton) findViewById(R.id.rbMostPopular);
         toolbar = findViewById(R.id.toolbar);
         toolbar.bringToFront();
-        G(toolbar);
-        z().v("");
-        z().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avLoadData);
         loadingIndicator.setVisibility(View.GONE);
@@ -295,12 +295,12 @@ public class SearchByValueActivity extends c_2 {
 
         recyclerSuggestion = (RecyclerView) findViewById(R.id.recyclerSuggestion);
         recyclerSuggestion.setLayoutManager(new LinearLayoutManager(this));
-        recyclerSuggestion.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recyclerSuggestion.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         suggestionAdapter = new SuggestionAdapter(this, suggestionList, new SuggestionAdapter.SuggestionClickListener() {
             @Override
             public void onSuggestionClick(VideoItem item) {
                 videoList.clear();
-                videoAdapter.h();
+                videoAdapter.notifyDataSetChanged();
                 // Closes the search view before the new results load.
                 searchView.m();
 
@@ -314,10 +314,10 @@ public class SearchByValueActivity extends c_2 {
                 loadVideos(true);
             }
         });
-        recyclerSuggestion.m(new RecyclerView.t() {
+        recyclerSuggestion.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 ListScrollHelper.refresh(recyclerSuggestion,SearchByValueActivity.this);
             }
         });
@@ -330,10 +330,10 @@ public class SearchByValueActivity extends c_2 {
         if (videoList.contains(loadingItem)) {
             int loadingIndex = videoList.indexOf(loadingItem);
             videoList.remove(loadingItem);
-            videoAdapter.l(loadingIndex);
+            videoAdapter.notifyItemRemoved(loadingIndex);
             // The range after the removed row is refreshed as well, since the positions of later
             // rows have shifted.
-            videoAdapter.j(loadingIndex, videoList.size());
+            videoAdapter.notifyItemRangeChanged(loadingIndex, videoList.size());
         }
     }
 
@@ -399,7 +399,7 @@ public class SearchByValueActivity extends c_2 {
                 // page 1 again.
                 videoList.clear();
                 page = 0;
-                videoAdapter.h();
+                videoAdapter.notifyDataSetChanged();
                 loadVideos(true);
                 newToOldRadio.setChecked(true);
                 mostPopularRadio.setChecked(false);
@@ -413,7 +413,7 @@ public class SearchByValueActivity extends c_2 {
                 sortField = "downloads";
                 videoList.clear();
                 page = 0;
-                videoAdapter.h();
+                videoAdapter.notifyDataSetChanged();
                 loadVideos(true);
                 newToOldRadio.setChecked(false);
                 mostPopularRadio.setChecked(true);
@@ -421,10 +421,10 @@ public class SearchByValueActivity extends c_2 {
             }
         });
 
-        recyclerVideos.m(new RecyclerView.t() {
+        recyclerVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // Loads the next page only when the list cannot scroll further down, no load is
                 // already in flight, and pages remain.
                 if (!recyclerView.canScrollVertically(1) && !loadingMore && totalPages > page) {
@@ -435,12 +435,12 @@ public class SearchByValueActivity extends c_2 {
                         videoList.add(loadingItem);
                         int newIndex = videoList.indexOf(loadingItem);
 
-                        videoAdapter.i(newIndex);
-                        videoAdapter.j(newIndex, videoList.size());
+                        videoAdapter.notifyItemInserted(newIndex);
+                        videoAdapter.notifyItemRangeChanged(newIndex, videoList.size());
                     }
 
                     // Scroll to the last row so the newly added loading footer is visible.
-                    recyclerVideos.j1(videoAdapter.c() - 1);
+                    recyclerVideos.scrollToPosition(videoAdapter.getItemCount() - 1);
                     loadVideos(false);
                 }
             }
@@ -481,7 +481,7 @@ public class SearchByValueActivity extends c_2 {
                 @Override
                 public boolean b(String query) {
                     videoList.clear();
-                    videoAdapter.h();
+                    videoAdapter.notifyDataSetChanged();
 
                     searchValue = query;
                     imageTitle = null;
@@ -518,15 +518,15 @@ public class SearchByValueActivity extends c_2 {
 
         }
 
-        recyclerVideos.m(new RecyclerView.t() {
+        recyclerVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                int firstVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                int firstVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 // The jump-to-top button appears once the first visible row is 20 or more; a value
                 // of -1 means no row is laid out and leaves the button as it is.
                 if (firstVisible != -1 && firstVisible >= 20) {
@@ -539,17 +539,17 @@ public class SearchByValueActivity extends c_2 {
                 // the very top, which drives the toolbar elevation.
                 scrollY += dy;
                 updateToolbarElevation();
-                super.b(recyclerView, dx, dy);
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
 
-        final RecyclerView.z smoothScroller = new androidx.recyclerview.widget.g_2(this) {
+        final RecyclerView.SmoothScroller smoothScroller = new androidx.recyclerview.widget.LinearSmoothScroller(this) {
         };
         toTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                smoothScroller.p(0);
-                recyclerVideos.getLayoutManager().J1(smoothScroller);
+                smoothScroller.setTargetPosition(0);
+                recyclerVideos.getLayoutManager().startSmoothScroll(smoothScroller);
             }
         });
     }

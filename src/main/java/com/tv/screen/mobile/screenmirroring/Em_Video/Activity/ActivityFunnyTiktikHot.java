@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.tv.screen.mobile.screenmirroring.R;
 
-import common.video.status.ui.main.ads.AdLoader;
-import common.video.status.ui.main.ads.IntentLauncher;
+import ads.core.lib.common.base.display.BannerAdLoader;
+import ads.core.lib.common.base.display.AdIntentLauncher;
 import ui.popular.PopularVideosFragment;
 
 /**
@@ -37,7 +37,7 @@ public class ActivityFunnyTiktikHot extends AppCompatActivity implements View.On
         setContentView(R.layout.activity_funny_tiktik_hot);
 
         LinearLayout linearLayout = findViewById(R.id.ad_view);
-        new AdLoader(this, linearLayout);
+        new BannerAdLoader(this, linearLayout);
 
         final ImageView ivCat = findViewById(R.id.ivCat);
         final String where = getIntent().getStringExtra("where");
@@ -53,8 +53,8 @@ public class ActivityFunnyTiktikHot extends AppCompatActivity implements View.On
             Fragment fPopular = new PopularVideosFragment();
             fPopular.setArguments(b);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.n(R.id.flHomeq, fPopular);
-            ft.g();
+            ft.replace(R.id.flHomeq, fPopular);
+            ft.commit();
         }
         ivCat.setOnClickListener(new View.OnClickListener() {
 
@@ -66,7 +66,7 @@ public class ActivityFunnyTiktikHot extends AppCompatActivity implements View.On
                 if (where.equalsIgnoreCase("status")) {
                     Intent intent = new Intent(ActivityFunnyTiktikHot.this, ActivityVideoStatusCategory.class);
 
-                    new IntentLauncher(ActivityFunnyTiktikHot.this, intent);
+                    new AdIntentLauncher(ActivityFunnyTiktikHot.this, intent);
                 }
             }
         });

@@ -26,8 +26,8 @@ import com.tv.screen.mobile.screenmirroring.Modelcls.CoinManager;
 import com.tv.screen.mobile.screenmirroring.Modelcls.PrefsHelper;
 import com.tv.screen.mobile.screenmirroring.R;
 
-import common.video.status.ui.main.ads.AdLoader;
-import common.video.status.ui.main.ads.IntentLauncher;
+import ads.core.lib.common.base.display.BannerAdLoader;
+import ads.core.lib.common.base.display.AdIntentLauncher;
 import common.video.status.ui.main.content.data.PlaybackQueue;
 import common.video.status.ui.main.content.model.VideoItem;
 
@@ -180,6 +180,7 @@ public class ActivityVideoPlayer extends AppCompatActivity {
 
     public void setupPlayer() {
         VideoView videoPlayer = findViewById(R.id.video_view);
+        videoView = videoPlayer;
         ImageView play = findViewById(R.id.img_play);
         ImageView thumb = findViewById(R.id.img_thumb);
         // Reads the current item immediately; an empty list at this point makes get throw.
@@ -204,7 +205,7 @@ public class ActivityVideoPlayer extends AppCompatActivity {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 // On completion an IntentLauncher is created with a null intent.
-                new IntentLauncher(ActivityVideoPlayer.this, null);
+                new AdIntentLauncher(ActivityVideoPlayer.this, null);
 
             }
         });
@@ -441,7 +442,7 @@ public class ActivityVideoPlayer extends AppCompatActivity {
         prefs = new PrefsHelper(this);
         likeButton = findViewById(R.id.img_like);
         LinearLayout linearLayout = findViewById(R.id.ad_view);
-        new AdLoader(ActivityVideoPlayer.this, linearLayout);
+        new BannerAdLoader(ActivityVideoPlayer.this, linearLayout);
         // The "islikevideo" extra switches to the liked list and hides the like button, as
         // toggling likes there would change the list being shown.
         if (getIntent().hasExtra("islikevideo")) {
@@ -465,8 +466,6 @@ public class ActivityVideoPlayer extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         try {
-            // The videoView field is never assigned, so the catch absorbs the resulting exception
-            // here and in onResume.
             videoView.pause();
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,13 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.tv.screen.mobile.screenmirroring.Modelcls.HostSettings;
 import com.tv.screen.mobile.screenmirroring.R;
 
 import cz.msebera.android.httpclient.Header;
 
-import common.json.core.JsonMapper;
-import common.video.status.ui.main.ads.AdLoader;
-import common.video.status.ui.main.ads.IntentLauncher;
+import com.google.gson.Gson;
+import ads.core.lib.common.base.display.BannerAdLoader;
+import ads.core.lib.common.base.display.AdIntentLauncher;
 import common.video.status.ui.main.content.adapter.CategoryAdapter;
 import common.video.status.ui.main.content.config.AdConfig;
 import common.video.status.ui.main.content.model.VideoCategory;
@@ -52,7 +53,7 @@ public class ActivityVideoStatusCategory extends AppCompatActivity{
         httpClient.setResponseTimeout(50000);
         // The dialog is not cancelable, so the user waits until onFailure or onSuccess dismisses
         // it.
-        httpClient.get("https://content.example/designgallery/xstatus/category.php", new TextHttpResponseHandler() {
+        httpClient.get(HostSettings.url("https://content.example/designgallery/xstatus/category.php"), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("response", "no");
@@ -74,7 +75,7 @@ public class ActivityVideoStatusCategory extends AppCompatActivity{
                         for (int i = 0; i < categ.length(); i++) {
                             JSONObject jsonobject = categ.getJSONObject(i);
                             // Results are appended, so calling this twice duplicates categories.
-                            categories.add(new JsonMapper().fromJson(jsonobject.toString(), VideoCategory.class));
+                            categories.add(new Gson().fromJson(jsonobject.toString(), VideoCategory.class));
                         }
 
                         // A parse failure in any element skips the rest and no adapter is set.
@@ -98,14 +99,14 @@ public class ActivityVideoStatusCategory extends AppCompatActivity{
         categoryList=findViewById(R.id.rv_category_list);
         activity=ActivityVideoStatusCategory.this;
         LinearLayout linearLayout = findViewById(R.id.ad_view);
-        new AdLoader( this, linearLayout);
+        new BannerAdLoader( this, linearLayout);
         clickListener= new CategoryAdapter.OnCategoryClickListener() {
             @Override
             public void onCategoryClick(VideoCategory category) {
                 Intent intent = new Intent(ActivityVideoStatusCategory.this, ActivityFunnyTiktikHot.class);
                 intent.putExtra("catid", category.getId());
                 intent.putExtra("where", "status");
-                new IntentLauncher(ActivityVideoStatusCategory.this, intent);
+                new AdIntentLauncher(ActivityVideoStatusCategory.this, intent);
             }
         };
         // Eight columns make the spans 4 and 8 give two tiles per row or one full-width tile.

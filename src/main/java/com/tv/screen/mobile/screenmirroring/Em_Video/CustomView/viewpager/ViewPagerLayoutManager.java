@@ -1,59 +1,69 @@
 package com.tv.screen.mobile.screenmirroring.Em_Video.CustomView.viewpager;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * Layout manager that pairs a LinearLayoutManager with the snapHelper and a scroll listener,
  * hooked up when it is attached to a RecyclerView.
  */
 public class ViewPagerLayoutManager extends LinearLayoutManager {
-    private j snapHelper;
+    private PagerSnapHelper snapHelper = new PagerSnapHelper();
     private RecyclerView attachedRecyclerView;
-    private RecyclerView.q scrollListener;
+    private RecyclerView.OnChildAttachStateChangeListener scrollListener = new RecyclerView.OnChildAttachStateChangeListener() {
+        @Override
+        public void onChildViewAttachedToWindow(View view) {
+        }
+
+        @Override
+        public void onChildViewDetachedFromWindow(View view) {
+        }
+    };
 
     @Override
-    public void G0(RecyclerView view) {
-        super.G0(view);
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
         // The snap helper is bound to the view before the view is stored or gets a listener, so
         // snapping is in place for the first scroll.
-        snapHelper.b(view);
+        snapHelper.attachToRecyclerView(view);
         attachedRecyclerView = view;
         // scrollListener is registered on every attach, so attaching the same view again adds it a
         // second time.
-        view.k(scrollListener);
+        view.addOnChildAttachStateChangeListener(scrollListener);
     }
 
     @Override
-    public void X0(RecyclerView.v recycler, RecyclerView.a0 state) {
-        super.X0(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
 
     }
 
     @Override
-    public void e1(int state) {
+    public void onScrollStateChanged(int state) {
         switch (state) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                snapHelper.c(this);
-                throw null;
+                snapHelper.findSnapView(this);
+                break;
             case RecyclerView.SCROLL_STATE_DRAGGING:
-                snapHelper.c(this);
-                throw null;
+                snapHelper.findSnapView(this);
+                break;
             case RecyclerView.SCROLL_STATE_SETTLING:
-                snapHelper.c(this);
-                throw null;
+                snapHelper.findSnapView(this);
+                break;
         }
     }
 
     @Override
-    public int w1(int dx, RecyclerView.v recycler, RecyclerView.a0 state) {
-        return super.w1(dx, recycler, state);
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        return super.scrollHorizontallyBy(dx, recycler, state);
     }
 
     @Override
-    public int y1(int dy, RecyclerView.v recycler, RecyclerView.a0 state) {
-        return super.y1(dy, recycler, state);
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        return super.scrollVerticallyBy(dy, recycler, state);
     }
 
     /**

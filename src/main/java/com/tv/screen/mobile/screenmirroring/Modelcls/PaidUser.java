@@ -1,0 +1,41 @@
+package com.tv.screen.mobile.screenmirroring.Modelcls;
+
+/**
+ * One entry of assets/paid_user.json: a user who was paid out, shown in the home screen's winner
+ * line.
+ */
+public class PaidUser {
+    private String name;
+    private String mobileNumber;
+    private String amount;
+    private String userImage;
+    private String transactionId;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public void setUserImage(String userImage) {
+        this.userImage = userImage;
+    }
+
+    public void setTransactionId(String transactionId) {
+        this.transactionId = transactionId;
+    }
+}

@@ -1,0 +1,209 @@
+package com.tv.screen.mobile.screenmirroring.Em_Trending;
+
+import static com.tv.screen.mobile.screenmirroring.Em_Trending.TrendingBrowserTest.drag;
+import static com.tv.screen.mobile.screenmirroring.Em_Trending.TrendingBrowserTest.open;
+import static com.tv.screen.mobile.screenmirroring.Em_Trending.TrendingBrowserTest.openTrending;
+import static com.tv.screen.mobile.screenmirroring.Em_Trending.TrendingBrowserTest.page;
+import static com.tv.screen.mobile.screenmirroring.Em_Trending.TrendingBrowserTest.searchField;
+import static com.tv.screen.mobile.screenmirroring.Em_Trending.TrendingBrowserTest.settle;
+import static com.tv.screen.mobile.screenmirroring.Em_Trending.TrendingBrowserTest.titles;
+import static com.tv.screen.mobile.screenmirroring.Em_Trending.TrendingBrowserTest.videos;
+import static com.tv.screen.mobile.screenmirroring.Em_Trending.TrendingBrowserTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
+import com.tv.screen.mobile.screenmirroring.Em_Trending.Activity_l.Screen_Selact;
+import com.tv.screen.mobile.screenmirroring.Em_Trending.Activity_l.SearchByValueActivity;
+import com.tv.screen.mobile.screenmirroring.Em_Trending.Util_l.Constants;
+import com.tv.screen.mobile.screenmirroring.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.LocalServer;
+import trending.videos.feed.core.base.common.api.VideoItem;
+import trending.videos.feed.core.base.common.database.VideoRepository;
+
+/** Issue 7: the rules the trending jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class TrendingRulesTest {
+    private final TrendingBrowserTest screens = new TrendingBrowserTest();
+
+    @Before
+    public void startServer() {
+        LocalServer.startForApp();
+    }
+
+    @After
+    public void closeScreens() {
+        screens.closeScreens();
+        LocalServer.startForApp();
+    }
+
+    /** Points the trending host at a loopback port where nothing listens. */
+    private static void trendingServerDown() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("trending.example.url", "http://127.0.0.1:" + socket.getLocalPort());
+        }
+    }
+
+    private static Intent search(String value, int identifier) {
+        return new Intent(RuntimeEnvironment.getApplication(), SearchByValueActivity.class)
+                .putExtra("extra_identifyer", identifier).putExtra("extra_search_value", value)
+                .putExtra("extra_video_indentifyer", Constants.GRID_TYPE);
+    }
+
+    @Test
+    public void pagesOf24AreCountedFromTheTotalWithPlaceholdersAndALoadingRow() throws Exception {
+        // A title search for nothing lists all 26 grid videos: two pages.
+        SearchByValueActivity all = open(search("", 10));
+        RecyclerView list = videos(all, 29);
+        GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) list.getLayoutManager()).getSpanSizeLookup();
+        for (int i = 0; i < 29; i++) {
+            boolean placeholder = i == 5 || i == 10 || i == 15 || i == 20 || i == 25;
+            assertEquals("row " + i, placeholder ? 4 : 0, list.getAdapter().getItemViewType(i));
+            assertEquals(1, spans.getSpanSize(i));
+        }
+        View toTop = all.findViewById(R.id.imgTotheTop);
+        assertEquals(View.GONE, toTop.getVisibility());
+        list.scrollToPosition(28);
+        settle();
+        assertEquals(View.VISIBLE, toTop.getVisibility());
+
+        drag(list);
+        assertEquals(30, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemViewType(29));
+        assertEquals(2, spans.getSpanSize(29));
+        drag(list);
+        assertEquals(30, list.getAdapter().getItemCount());
+        waitFor(() -> list.getAdapter().getItemCount() == 31);
+        assertEquals(0, list.getAdapter().getItemViewType(30));
+        list.scrollToPosition(30);
+        settle();
+        List<String> shown = titles(list);
+        assertEquals(List.of("Street Dance Battle", "Bhangra Beats"), shown.subList(shown.size() - 2, shown.size()));
+
+        drag(list);
+        settle();
+        assertEquals(31, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        settle();
+        assertEquals(View.GONE, toTop.getVisibility());
+    }
+
+    @Test
+    public void aFailedVideoPageShowsTheErrorAndTheNextScrollRetriesThatPage() throws Exception {
+        trendingServerDown();
+        SearchByValueActivity dance = open(search("Dance", 12));
+        TextView error = dance.findViewById(R.id.txtError);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("Could not load videos", error.getText().toString());
+        assertEquals(0, ((RecyclerView) dance.findViewById(R.id.recyclerSearchedVideo)).getAdapter().getItemCount());
+
+        LocalServer.startForApp();
+        drag(dance.findViewById(R.id.recyclerSearchedVideo));
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals("Wedding Sangeet", titles(videos(dance, 5)).get(0));
+    }
+
+    @Test
+    public void categoriesThatFailShowTheErrorImageAndRetryAndRetryLoadsAgain() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        trendingServerDown();
+        Screen_Selact screen = openTrending();
+        View page = page(screen, 0);
+        TextView error = page.findViewById(R.id.txtError);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("No internet", error.getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.imgError).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btnRetry).getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        page.findViewById(R.id.btnRetry).performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("Could not load categories", error.getText().toString());
+
+        LocalServer.startForApp();
+        page.findViewById(R.id.btnRetry).performClick();
+        RecyclerView grid = page.findViewById(R.id.recyclerCategories);
+        waitFor(() -> grid.getAdapter().getItemCount() == 8);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.btnRetry).getVisibility());
+    }
+
+    @Test
+    public void aNewerSuggestionQueryReplacesTheTaskOfAnOlderOne() throws Exception {
+        TrendingBrowserTest.fillDatabase(openTrending());
+        SearchByValueActivity search = open(search("night", 10));
+        videos(search, 2);
+        search.findViewById(R.id.action_search).performClick();
+        RecyclerView suggestions = search.findViewById(R.id.recyclerSuggestion);
+        int[] changes = {0};
+        suggestions.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        MaterialSearchView searchView = search.findViewById(R.id.search_view);
+        searchField(searchView).setText("m");
+        searchField(searchView).setText("mo");
+        waitFor(() -> suggestions.getChildCount() == 3);
+        settle();
+        assertEquals(List.of("Morning Run", "Robot Moves", "Morning Aarti"), titles(suggestions));
+        assertEquals(1, changes[0]);
+    }
+
+    private static VideoItem video(String id, String title, int downloads) {
+        VideoItem item = new VideoItem();
+        item.setId(id);
+        item.setTitle(title);
+        item.setDownloads(downloads);
+        return item;
+    }
+
+    private static List<String> titles(ArrayList<VideoItem> items) {
+        List<String> titles = new ArrayList<>();
+        for (VideoItem item : items) {
+            titles.add(item.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void theDatabaseSearchTakesTheQueryLiterallyWithinItsTypeMostDownloadedFirst() {
+        VideoRepository repository = new VideoRepository(RuntimeEnvironment.getApplication());
+        repository.insert(new ArrayList<>(List.of(video("1", "50% Off", 5), video("2", "500 Offers", 9),
+                video("3", "Rock'n'Roll", 3), video("4", "A_B", 1), video("5", "AxB", 2))), Constants.GRID_TYPE);
+        repository.insert(new ArrayList<>(List.of(video("6", "50% Sale", 50))), Constants.LIST_TYPE);
+
+        assertEquals(List.of("50% Off"), titles(repository.search("50%", Constants.GRID_TYPE)));
+        assertEquals(List.of("500 Offers", "50% Off"), titles(repository.search("50", Constants.GRID_TYPE)));
+        assertEquals(List.of("Rock'n'Roll"), titles(repository.search("K'N'r", Constants.GRID_TYPE)));
+        assertEquals(List.of("A_B"), titles(repository.search("_", Constants.GRID_TYPE)));
+        assertEquals(List.of("50% Sale"), titles(repository.search("50%", Constants.LIST_TYPE)));
+    }
+}

@@ -1,0 +1,195 @@
+package ui.popular;
+
+import static com.tv.screen.mobile.screenmirroring.Em_Video.Activity.VideoStatusWait.ids;
+import static com.tv.screen.mobile.screenmirroring.Em_Video.Activity.VideoStatusWait.settle;
+import static com.tv.screen.mobile.screenmirroring.Em_Video.Activity.VideoStatusWait.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tv.screen.mobile.screenmirroring.Activity.Em_One;
+import com.tv.screen.mobile.screenmirroring.Em_Video.Activity.ActivityFunnyTiktikHot;
+import com.tv.screen.mobile.screenmirroring.R;
+
+import common.video.status.ui.main.content.model.VideoItem;
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import ui.scroll.EndlessScrollListener;
+
+/** Issue 6, job 1: the video status feed, and the paging, retry and span rules it rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoStatusFeedTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private String apiUrl;
+
+    @Before
+    public void startServer() {
+        LocalServer.startForApp();
+        apiUrl = System.getProperty("api.media.example.url");
+    }
+
+    @After
+    public void close() {
+        System.setProperty("api.media.example.url", apiUrl);
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private PopularVideosFragment openFeed(Intent intent) {
+        ActivityController<ActivityFunnyTiktikHot> controller = Robolectric.buildActivity(ActivityFunnyTiktikHot.class, intent).setup();
+        opened.add(controller);
+        return (PopularVideosFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.flHomeq);
+    }
+
+    private static Intent statusIntent(String catid) {
+        return new Intent(RuntimeEnvironment.getApplication(), ActivityFunnyTiktikHot.class)
+                .putExtra("catid", catid).putExtra("where", "status");
+    }
+
+    private static Set<String> idsOf(List<VideoItem> items) {
+        Set<String> ids = new HashSet<>();
+        for (VideoItem item : items) {
+            ids.add(item.getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void videoButtonShowsCategoryGridPagesItAndLanguageTapLoadsThatLanguage() throws Exception {
+        ActivityController<Em_One> home = Robolectric.buildActivity(Em_One.class).setup();
+        opened.add(home);
+        home.get().findViewById(R.id.iv_video).performClick();
+        PopularVideosFragment feed = openFeed(shadowOf(home.get()).getNextStartedActivity());
+
+        Set<String> page1 = new HashSet<>(ids("/categoryjsonportrait.php", "page=1&type=Latest&category=love"));
+        Set<String> page2 = new HashSet<>(ids("/categoryjsonportrait.php", "page=2&type=Random&language=love"));
+        assertEquals(10, page1.size());
+        waitFor(() -> feed.videoList.size() >= 10);
+        assertEquals(page1, idsOf(feed.videoList.subList(0, 10)));
+        assertEquals(9, feed.languageRecyclerView.getAdapter().getItemCount());
+
+        // Near the end of the list the next page is appended (the layout alone reaches the threshold).
+        waitFor(() -> feed.videoList.size() >= 20);
+        assertEquals(page2, idsOf(feed.videoList.subList(10, 20)));
+        assertTrue(feed.page >= 2);
+
+        feed.languageRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvLanguage).performClick();
+        assertEquals(1, feed.page);
+        Set<String> punjabi = new HashSet<>(ids("/get_new_video_portrait.php", "page=1&type=Random&language=punjabi"));
+        assertEquals(10, punjabi.size());
+        waitFor(() -> feed.videoList.size() >= 10 && punjabi.equals(idsOf(feed.videoList.subList(0, 10))));
+    }
+
+    @Test
+    public void gridGivesEverySeventhCellTheFullRow() throws Exception {
+        PopularVideosFragment feed = openFeed(statusIntent("love"));
+        waitFor(() -> feed.videoRecyclerView.getLayoutManager() != null);
+        GridLayoutManager grid = (GridLayoutManager) feed.videoRecyclerView.getLayoutManager();
+        assertEquals(8, grid.getSpanCount());
+        for (int position = 0; position < 21; position++) {
+            assertEquals("position " + position, position % 7 == 6 ? 8 : 4, grid.getSpanSizeLookup().getSpanSize(position));
+        }
+    }
+
+    @Test
+    public void failedRequestsRetryWithTheNextPageFourTimes() throws Exception {
+        // Every path under this base is unknown to the server, so each request fails.
+        System.setProperty("api.media.example.url", apiUrl + "/missing");
+        PopularVideosFragment feed = openFeed(statusIntent("love"));
+        waitFor(() -> feed.failCount == 5);
+        settle();
+        assertEquals(5, feed.failCount);
+        assertEquals(5, feed.page);
+        assertTrue(feed.videoList.isEmpty());
+    }
+
+    private static void relayout(RecyclerView list) {
+        int exactly = android.view.View.MeasureSpec.EXACTLY;
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(100, exactly), android.view.View.MeasureSpec.makeMeasureSpec(1000, exactly));
+        list.layout(0, 0, 100, 1000);
+    }
+
+    @Test
+    public void scrollListenerAsksOncePerLoadNearTheEndAndRestartsOnAShrunkList() {
+        final List<Integer> asked = new ArrayList<>();
+        final List<String> items = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            items.add("v" + i);
+        }
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        GridLayoutManager grid = new GridLayoutManager(RuntimeEnvironment.getApplication(), 1);
+        list.setLayoutManager(grid);
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+                android.view.View cell = new android.view.View(parent.getContext());
+                cell.setLayoutParams(new RecyclerView.LayoutParams(100, 100));
+                return new RecyclerView.ViewHolder(cell) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return items.size();
+            }
+        });
+        EndlessScrollListener listener = new EndlessScrollListener(grid) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+                asked.add(page);
+            }
+        };
+        relayout(list);
+        // Ten rows visible of 60, threshold 5 rows: no load yet.
+        listener.onScrolled(list, 0, 0);
+        assertTrue(asked.isEmpty());
+        grid.scrollToPositionWithOffset(50, 0);
+        relayout(list);
+        listener.onScrolled(list, 0, 10);
+        listener.onScrolled(list, 0, 10);
+        assertEquals(List.of(1), asked);
+        for (int i = 0; i < 10; i++) {
+            items.add("w" + i);
+        }
+        list.getAdapter().notifyDataSetChanged();
+        grid.scrollToPositionWithOffset(60, 0);
+        relayout(list);
+        listener.onScrolled(list, 0, 10);
+        assertEquals(List.of(1, 2), asked);
+        // A shrunk list restarts the page count; the next growth asks for page 1 again.
+        items.subList(10, items.size()).clear();
+        list.getAdapter().notifyDataSetChanged();
+        relayout(list);
+        listener.onScrolled(list, 0, 10);
+        assertEquals(List.of(1, 2), asked);
+        items.add("x");
+        list.getAdapter().notifyDataSetChanged();
+        relayout(list);
+        listener.onScrolled(list, 0, 10);
+        assertEquals(List.of(1, 2, 1), asked);
+    }
+}

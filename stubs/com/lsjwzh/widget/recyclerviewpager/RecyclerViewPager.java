@@ -1,0 +1,37 @@
+package com.lsjwzh.widget.recyclerviewpager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Stand-in for RecyclerViewPager 1.0.8, whose served build is made for the old support library and
+ * cannot take androidx adapters: a RecyclerView that wraps every adapter it is given in the
+ * project's WrapperAdapter, so each item fills a page along the layout manager's axis.
+ */
+public class RecyclerViewPager extends RecyclerView {
+
+    public RecyclerViewPager(Context context) {
+        this(context, null);
+    }
+
+    public RecyclerViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        super.setAdapter(wrap(adapter));
+    }
+
+    @Override
+    public void swapAdapter(Adapter adapter, boolean removeAndRecycleExistingViews) {
+        super.swapAdapter(wrap(adapter), removeAndRecycleExistingViews);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Adapter wrap(Adapter adapter) {
+        return adapter == null ? null : new WrapperAdapter(this, adapter);
+    }
+}

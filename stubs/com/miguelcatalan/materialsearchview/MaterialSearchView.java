@@ -1,0 +1,181 @@
+package com.miguelcatalan.materialsearchview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.miguelcatalan.materialsearchview.animation.SearchViewAnimations;
+
+/**
+ * Stand-in for the MaterialSearchView library's search bar, which no registry serves here; written
+ * from SearchByValueActivity's calls (minified member names kept). A bar with a back button and a
+ * text field: its menu item opens it (fading in with the project's SearchViewAnimations), text
+ * changes and submits go to the query listener, and opening and closing go to the search view
+ * listener. m() closes it, s() tells whether it is open.
+ */
+public class MaterialSearchView extends FrameLayout {
+
+    /** Query listener: a = the text changed, b = a query was submitted (false lets the bar close). */
+    public interface h_2 {
+        boolean a(String newText);
+
+        boolean b(String query);
+    }
+
+    /** Search view listener: a = the bar was shown, b = it was closed. */
+    public interface j {
+        void a();
+
+        void b();
+    }
+
+    private final EditText searchText;
+    private boolean open;
+    private h_2 queryListener;
+    private j searchViewListener;
+
+    public MaterialSearchView(Context context) {
+        this(context, null);
+    }
+
+    public MaterialSearchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LinearLayout bar = new LinearLayout(context);
+        bar.setBackgroundColor(Color.WHITE);
+        Button backButton = new Button(context);
+        backButton.setText("Back");
+        backButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                m();
+            }
+        });
+        searchText = new EditText(context);
+        searchText.setHint("Search");
+        searchText.setSingleLine(true);
+        searchText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        searchText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (open && queryListener != null) {
+                    queryListener.a(s.toString());
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        searchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                submit();
+                return true;
+            }
+        });
+        bar.addView(backButton, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        bar.addView(searchText, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        setVisibility(GONE);
+    }
+
+    public void setOnQueryTextListener(h_2 listener) {
+        queryListener = listener;
+    }
+
+    public void setOnSearchViewListener(j listener) {
+        searchViewListener = listener;
+    }
+
+    /** Tapping the menu item opens the search bar. */
+    public void setMenuItem(MenuItem menuItem) {
+        menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                showSearch();
+                return true;
+            }
+        });
+    }
+
+    /** Whether the search bar is open. */
+    public boolean s() {
+        return open;
+    }
+
+    /** Opens the search bar with an empty field, fading it in, and reports it shown. */
+    private void showSearch() {
+        if (open) {
+            return;
+        }
+        searchText.setText(null);
+        open = true;
+        SearchViewAnimations.fadeIn(this, SearchViewAnimations.animationDuration, new SearchViewAnimations.RevealCallback() {
+            @Override
+            public boolean handleStart(View view) {
+                return false;
+            }
+
+            @Override
+            public boolean handleEnd(View view) {
+                if (open && searchText.requestFocus()) {
+                    keyboard().showSoftInput(searchText, 0);
+                }
+                return false;
+            }
+
+            @Override
+            public boolean handleCancel(View view) {
+                return false;
+            }
+        });
+        if (searchViewListener != null) {
+            searchViewListener.a();
+        }
+    }
+
+    /** Closes the search bar, clearing its field, and reports it closed. */
+    public void m() {
+        if (!open) {
+            return;
+        }
+        open = false;
+        searchText.setText(null);
+        keyboard().hideSoftInputFromWindow(searchText.getWindowToken(), 0);
+        searchText.clearFocus();
+        setVisibility(GONE);
+        if (searchViewListener != null) {
+            searchViewListener.b();
+        }
+    }
+
+    private void submit() {
+        String query = searchText.getText().toString();
+        if (query.trim().length() == 0) {
+            return;
+        }
+        if (queryListener == null || !queryListener.b(query)) {
+            m();
+        }
+    }
+
+    private InputMethodManager keyboard() {
+        return (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+}
