@@ -151,8 +151,8 @@ public class RecyclerViewPagerPartsTest {
 
     @Test
     public void centreFinderCountsBothEdgesAndTakesTheFirstMatch() {
-        // Three 100 px items in a 400 px list: item 1 ends and item 2 starts on the centre (200).
-        RecyclerView list = show(new RecyclerView(activity), RecyclerView.HORIZONTAL, new Items(3, 100, 50), 400, 300);
+        // 100 px items in a 400 px list: item 1 ends and item 2 starts on the centre (200).
+        RecyclerView list = show(new RecyclerView(activity), RecyclerView.HORIZONTAL, new Items(6, 100, 50), 400, 300);
         assertEquals(1, CenterViewUtils.getHorizontalCenterPosition(list));
         assertSame(list.getChildAt(1), CenterViewUtils.findHorizontalCenterView(list));
         assertTrue(CenterViewUtils.isHorizontallyCentered(list, list.getChildAt(2)));

@@ -38,7 +38,7 @@ public class WheelView extends View {
     private List<OnWheelScrollListener> scrollingListeners = new LinkedList<>();
     private List<OnWheelClickListener> clickingListeners = new LinkedList<>();
 
-    FlingScroller.ScrollListener scrollListener = new FlingScroller.ScrollListener() {
+    private FlingScroller.ScrollListener scrollListener = new FlingScroller.ScrollListener() {
         @Override
         public void onStartDrag() {
             isScrollingPerformed = true;
@@ -119,10 +119,6 @@ public class WheelView extends View {
     public void setCyclic(boolean isCyclic) {
         this.isCyclic = isCyclic;
         resetItems();
-    }
-
-    public int getVisibleItems() {
-        return this.visibleItems;
     }
 
     public void setVisibleItems(int count) {

@@ -2,7 +2,6 @@ package com.tv.screen.mobile.screenmirroring.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.tv.screen.mobile.screenmirroring.Em_Trending.Activity_l.Screen_Selact;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,6 +132,11 @@ public class HomeScreenTest {
         assertNull(shadowOf(invite).getNextStartedActivity());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        // The promo is written into MediaStore; here the inserted row's stream is kept in memory.
+        Uri row = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+        ByteArrayOutputStream promo = new ByteArrayOutputStream();
+        shadowOf(invite.getContentResolver()).setNextDatabaseIdForInserts(0);
+        shadowOf(invite.getContentResolver()).registerOutputStream(row, promo);
         invite.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
         shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(invite).getNextStartedActivity();
@@ -136,7 +144,8 @@ public class HomeScreenTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
-        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(row, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(promo.size() > 0);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com/store/apps/details?id=" + invite.getPackageName()));
     }
 }

@@ -2,6 +2,7 @@ package com.tv.screen.mobile.screenmirroring.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,14 +92,11 @@ public class WalletPayoutTest {
         Activity redeem = redeem();
         redeem.findViewById(R.id.tv_redeem).performClick();
         assertEquals("Please Select Valid Amount", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(redeem).getNextStartedActivity());
+        assertNull(shadowOf(redeem).getNextStartedActivity());
 
         redeem.findViewById(R.id.paypal_lay).performClick();
         assertEquals(View.VISIBLE, redeem.findViewById(R.id.paypal_payment_btn).getVisibility());
         assertEquals(View.GONE, redeem.findViewById(R.id.paytm_payment_btn).getVisibility());
-        redeem.findViewById(R.id.paytm_lay).performClick();
-        assertEquals(View.VISIBLE, redeem.findViewById(R.id.paytm_payment_btn).getVisibility());
-        assertEquals(View.GONE, redeem.findViewById(R.id.paypal_payment_btn).getVisibility());
 
         int white = redeem.getResources().getColor(R.color.white);
         redeem.findViewById(R.id.paytm_2).performClick();

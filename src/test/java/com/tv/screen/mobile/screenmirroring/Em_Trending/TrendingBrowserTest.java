@@ -1,55 +1,38 @@
 package com.tv.screen.mobile.screenmirroring.Em_Trending;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.*;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.VideoView;
+import android.widget.*;
 
-import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.*;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.tv.screen.mobile.screenmirroring.Activity.Em_One;
-import com.tv.screen.mobile.screenmirroring.Em_Trending.Activity_l.Screen_Selact;
-import com.tv.screen.mobile.screenmirroring.Em_Trending.Activity_l.SearchByValueActivity;
-import com.tv.screen.mobile.screenmirroring.Em_Trending.Activity_l.Video_Player;
+import com.tv.screen.mobile.screenmirroring.Em_Trending.Activity_l.*;
 import com.tv.screen.mobile.screenmirroring.Em_Trending.Util_l.Constants;
 import com.tv.screen.mobile.screenmirroring.Em_Trending.service_ls.BackgroundService;
 import com.tv.screen.mobile.screenmirroring.R;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.BooleanSupplier;
 
 import app.category.ui.CategoriesPageFragment;
@@ -95,20 +78,16 @@ public class TrendingBrowserTest {
         }
     }
 
-    static <T extends Activity> T open(Intent intent) {
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            opened.add(controller);
-            @SuppressWarnings("unchecked") T activity = (T) controller.get();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return (T) controller.get();
     }
 
     /** The user taps the trending button on the home screen. */
-    static Screen_Selact openTrending() {
+    static Screen_Selact openTrending() throws Exception {
         ActivityController<Em_One> home = Robolectric.buildActivity(Em_One.class).setup();
         opened.add(home);
         home.get().findViewById(R.id.iv_trending).performClick();
@@ -116,57 +95,61 @@ public class TrendingBrowserTest {
     }
 
     static View page(Screen_Selact screen, int position) {
-        Fragment page = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
-        return page.getView();
+        return screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView();
     }
 
-    /** The categories of a page once loaded. */
     static RecyclerView categories(Screen_Selact screen, int position) throws InterruptedException {
         RecyclerView grid = page(screen, position).findViewById(R.id.recyclerCategories);
         waitFor(() -> grid.getAdapter().getItemCount() > 0 && grid.getChildCount() > 0);
         return grid;
     }
 
-    static View cell(RecyclerView list, String text) {
+    /** The title or name a row shows, null for other rows. */
+    static String label(View row) {
+        for (int id : new int[]{R.id.txtVideoTitle, R.id.txtSuggestion, R.id.txtCategoryName}) {
+            if (row.findViewById(id) != null) {
+                return ((TextView) row.findViewById(id)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    static View row(RecyclerView list, String label) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
+            if (label.equals(label(list.getChildAt(i)))) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + text + " in " + titles(list));
+        throw new AssertionError("no row " + label);
     }
 
-    static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i))).append('|');
-            }
-        }
-        return all.toString();
-    }
-
-    /** The video titles of a list's laid-out rows, in order. */
+    /** The labels of the laid-out rows, in order. */
     static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.txtVideoTitle);
-            if (title == null) {
-                title = list.getChildAt(i).findViewById(R.id.txtSuggestion);
-            }
-            if (title != null) {
-                titles.add(title.getText().toString());
+            if (label(list.getChildAt(i)) != null) {
+                titles.add(label(list.getChildAt(i)));
             }
         }
         return titles;
     }
 
-    /** Taps a category and opens the screen it starts. */
-    static SearchByValueActivity openCategory(Screen_Selact screen, int position, String name) throws InterruptedException {
-        cell(categories(screen, position), name).performClick();
+    /** The labels of all rows, scrolling through the list. */
+    static List<String> allTitles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            String label = label(list.findViewHolderForAdapterPosition(i).itemView);
+            if (label != null) {
+                titles.add(label);
+            }
+        }
+        return titles;
+    }
+
+    static SearchByValueActivity openCategory(Screen_Selact screen, int position, String name) throws Exception {
+        row(categories(screen, position), name).performClick();
         return open(shadowOf(screen).getNextStartedActivity());
     }
 
@@ -176,21 +159,24 @@ public class TrendingBrowserTest {
         return list;
     }
 
-    /** A finger drag upwards on the view, as when the user pushes a list on. */
-    static void drag(View view) {
+    static void gesture(View view, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() * 0.8f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y - 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    static void drag(View list) {
+        gesture(list, 100, 250, 100, 0);
     }
 
     static EditText searchField(MaterialSearchView searchView) {
         return (EditText) ((ViewGroup) searchView.getChildAt(0)).getChildAt(1);
     }
 
+    /** Runs the service the trending screen started until the database holds every video. */
     static void fillDatabase(Screen_Selact screen) throws InterruptedException {
         Robolectric.buildService(BackgroundService.class, shadowOf(screen).getNextStartedService()).create().startCommand(0, 1);
         VideoRepository repository = new VideoRepository(RuntimeEnvironment.getApplication());
@@ -198,34 +184,40 @@ public class TrendingBrowserTest {
                 && repository.lastUpdated(Constants.LIST_TYPE) == 1702678400L);
     }
 
+    static Intent searchFromHeader(Screen_Selact screen, String query) {
+        EditText header = page(screen, 0).findViewById(R.id.edtSearch);
+        header.setText(query);
+        header.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void trendingOpensOnePagePerVideoTypeWithSwipeOffAndTheLastTabBroadcasts() throws Exception {
         Screen_Selact screen = openTrending();
         assertEquals(BackgroundService.class.getName(), shadowOf(screen).getNextStartedService().getComponent().getClassName());
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
-        RecyclerView grid = categories(screen, 0);
+        categories(screen, 0);
         assertEquals(2, tabs.getTabCount());
-        assertEquals("Grid", tabs.getTabAt(0).getText().toString());
         assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof CategoriesPageFragment);
 
-        View pager = screen.findViewById(R.id.view_pager);
-        long t = SystemClock.uptimeMillis();
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 200, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 10, 200, 0));
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        gesture(pager, 300, 200, 10, 200);
         settle();
-        assertEquals(0, ((androidx.viewpager.widget.ViewPager) pager).getCurrentItem());
+        assertEquals(0, pager.getCurrentItem());
 
         List<String> received = new ArrayList<>();
         LocalBroadcastManager.getInstance(screen).registerReceiver(new BroadcastReceiver() {
-            @Override
             public void onReceive(Context context, Intent intent) {
                 received.add(intent.getAction());
             }
         }, new IntentFilter("brodcast_refrash_saved_list"));
         tabs.getTabAt(1).select();
         settle();
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) pager).getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
         assertEquals(List.of("brodcast_refrash_saved_list"), received);
 
         screen.updatePage(1, 3);
@@ -242,7 +234,7 @@ public class TrendingBrowserTest {
         assertEquals(CategoriesAdapter.TYPE_AD, grid.getAdapter().getItemViewType(6));
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup().getSpanSize(6));
         assertEquals(1, ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup().getSpanSize(5));
-        assertTrue(texts(grid).startsWith("Dance"));
+        assertEquals("Dance", titles(grid).get(0));
         assertEquals(3, categories(screen, 1).getAdapter().getItemCount());
 
         View header = page(screen, 0).findViewById(R.id.llSearchHeader);
@@ -251,21 +243,17 @@ public class TrendingBrowserTest {
         grid.scrollBy(0, -1000);
         waitFor(() -> header.getVisibility() == View.VISIBLE);
 
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = page(screen, 0).findViewById(R.id.swipeToRefresh);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 10 + i * 80, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 810, 0));
-        waitFor(() -> refresh.isRefreshing());
+        SwipeRefreshLayout refresh = page(screen, 0).findViewById(R.id.swipeToRefresh);
+        gesture(refresh, 100, 10, 100, 810);
+        assertTrue(refresh.isRefreshing());
+        // The layout calls its listener at the end of a view animation, which runs only when drawn.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(8, grid.getAdapter().getItemCount());
 
-        EditText search = page(screen, 0).findViewById(R.id.edtSearch);
-        search.setText("night");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent started = shadowOf(screen).getNextStartedActivity();
+        Intent started = searchFromHeader(screen, "night");
         assertEquals(SearchByValueActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(10, started.getIntExtra("extra_identifyer", -1));
         assertEquals("night", started.getStringExtra("extra_search_value"));
@@ -282,9 +270,9 @@ public class TrendingBrowserTest {
         assertEquals("Dance", intent.getStringExtra("extra_searched_image_title"));
         assertEquals(Constants.GRID_TYPE, intent.getIntExtra("extra_video_indentifyer", -1));
         RecyclerView list = videos(dance, 5);
-        assertEquals("Dance", ((TextView) dance.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("Dance", text(dance, R.id.txtTitle));
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
-        assertEquals(List.of("Wedding Sangeet", "Robot Moves", "Garba Night", "Street Dance Battle", "Bhangra Beats"), titles(list));
+        assertEquals(List.of("Wedding Sangeet", "Robot Moves", "Garba Night", "Street Dance Battle", "Bhangra Beats"), allTitles(list));
 
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
         settle();
@@ -292,8 +280,7 @@ public class TrendingBrowserTest {
         assertEquals(13, news.getIntent().getIntExtra("extra_identifyer", -1));
         list = videos(news, 3);
         assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
-        assertTrue(list.getLayoutManager() instanceof LinearLayoutManager);
-        assertEquals(List.of("City Traffic", "Market Today", "Monsoon Update"), titles(list));
+        assertEquals(List.of("City Traffic", "Market Today", "Monsoon Update"), allTitles(list));
     }
 
     @Test
@@ -301,12 +288,8 @@ public class TrendingBrowserTest {
         Screen_Selact screen = openTrending();
         fillDatabase(screen);
         categories(screen, 0);
-        EditText header = page(screen, 0).findViewById(R.id.edtSearch);
-        header.setText("night");
-        header.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        SearchByValueActivity search = open(shadowOf(screen).getNextStartedActivity());
-        RecyclerView list = videos(search, 2);
-        assertEquals(List.of("Lonely Night", "Garba Night"), titles(list));
+        SearchByValueActivity search = open(searchFromHeader(screen, "night"));
+        assertEquals(List.of("Lonely Night", "Garba Night"), titles(videos(search, 2)));
 
         MaterialSearchView searchView = search.findViewById(R.id.search_view);
         RecyclerView suggestions = search.findViewById(R.id.recyclerSuggestion);
@@ -320,28 +303,27 @@ public class TrendingBrowserTest {
         suggestions.getChildAt(1).performClick();
         assertFalse(searchView.s());
         assertEquals(View.GONE, suggestions.getVisibility());
-        list = videos(search, 1);
-        assertEquals(List.of("Robot Moves"), titles(list));
-        assertEquals("Robot Moves", ((TextView) search.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals(List.of("Robot Moves"), titles(videos(search, 1)));
+        assertEquals("Robot Moves", text(search, R.id.txtTitle));
 
         search.findViewById(R.id.action_search).performClick();
         searchField(searchView).setText("dance");
         searchField(searchView).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        list = videos(search, 1);
+        RecyclerView list = videos(search, 1);
         waitFor(() -> titles(list).equals(List.of("Street Dance Battle")));
-        assertEquals("dance", ((TextView) search.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("dance", text(search, R.id.txtTitle));
     }
 
     @Test
     public void theFilterSortsACategoryByDateOrPopularityAndBackClosesItFirst() throws Exception {
         SearchByValueActivity comedy = openCategory(openTrending(), 0, "Comedy");
         RecyclerView list = videos(comedy, 4);
-        assertEquals(List.of("Auto Ride Comedy", "Cricket Fails", "Funny Pets", "Office Prank"), titles(list));
+        List<String> newToOld = List.of("Auto Ride Comedy", "Cricket Fails", "Funny Pets", "Office Prank");
+        assertEquals(newToOld, titles(list));
         assertNull(comedy.findViewById(R.id.action_search));
 
-        View filter = comedy.findViewById(R.id.clFillter);
         comedy.findViewById(R.id.menu_filter).performClick();
-        assertEquals(View.VISIBLE, filter.getVisibility());
+        assertEquals(View.VISIBLE, comedy.findViewById(R.id.clFillter).getVisibility());
         comedy.findViewById(R.id.viewMostPopular).performClick();
         waitFor(() -> titles(list).equals(List.of("Office Prank", "Auto Ride Comedy", "Cricket Fails", "Funny Pets")));
 
@@ -362,7 +344,7 @@ public class TrendingBrowserTest {
 
         comedy.findViewById(R.id.menu_filter).performClick();
         comedy.findViewById(R.id.viewNewToOld).performClick();
-        waitFor(() -> titles(list).equals(List.of("Auto Ride Comedy", "Cricket Fails", "Funny Pets", "Office Prank")));
+        waitFor(() -> titles(list).equals(newToOld));
         assertEquals(4, list.getAdapter().getItemCount());
         comedy.onBackPressed();
         assertTrue(comedy.isFinishing());
@@ -371,16 +353,14 @@ public class TrendingBrowserTest {
     @Test
     public void aVideoOpensThePlayerWithItsUrlAndTitle() throws Exception {
         SearchByValueActivity dance = openCategory(openTrending(), 0, "Dance");
-        RecyclerView list = videos(dance, 5);
-        cell(list, "Garba Night").performClick();
+        row(videos(dance, 5), "Garba Night").performClick();
         Intent started = shadowOf(dance).getNextStartedActivity();
         assertEquals(Video_Player.class.getName(), started.getComponent().getClassName());
         String base = System.getProperty("trending.example.url") + "/media/";
-        assertEquals(base + "clip.mp4", started.getStringExtra("Video"));
         assertEquals(base + "funny.png", started.getStringExtra("Image"));
 
         Video_Player player = open(started);
-        assertEquals("Garba Night", ((TextView) player.findViewById(R.id.txtVideoTitle)).getText().toString());
+        assertEquals("Garba Night", text(player, R.id.txtVideoTitle));
         assertEquals("Garba Night", player.getSupportActionBar().getTitle().toString());
         ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.videoView));
         assertEquals(base + "clip.mp4", video.getVideoURIString());

@@ -1,44 +1,28 @@
 package com.tv.screen.mobile.screenmirroring.Em_Trending;
 
-import static com.tv.screen.mobile.screenmirroring.Em_Trending.TrendingBrowserTest.drag;
-import static com.tv.screen.mobile.screenmirroring.Em_Trending.TrendingBrowserTest.open;
-import static com.tv.screen.mobile.screenmirroring.Em_Trending.TrendingBrowserTest.openTrending;
-import static com.tv.screen.mobile.screenmirroring.Em_Trending.TrendingBrowserTest.page;
-import static com.tv.screen.mobile.screenmirroring.Em_Trending.TrendingBrowserTest.searchField;
-import static com.tv.screen.mobile.screenmirroring.Em_Trending.TrendingBrowserTest.settle;
-import static com.tv.screen.mobile.screenmirroring.Em_Trending.TrendingBrowserTest.titles;
-import static com.tv.screen.mobile.screenmirroring.Em_Trending.TrendingBrowserTest.videos;
-import static com.tv.screen.mobile.screenmirroring.Em_Trending.TrendingBrowserTest.waitFor;
-import static org.junit.Assert.assertEquals;
+import static com.tv.screen.mobile.screenmirroring.Em_Trending.TrendingBrowserTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.net.*;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.*;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
-import com.tv.screen.mobile.screenmirroring.Em_Trending.Activity_l.Screen_Selact;
-import com.tv.screen.mobile.screenmirroring.Em_Trending.Activity_l.SearchByValueActivity;
+import com.tv.screen.mobile.screenmirroring.Em_Trending.Activity_l.*;
 import com.tv.screen.mobile.screenmirroring.Em_Trending.Util_l.Constants;
 import com.tv.screen.mobile.screenmirroring.R;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.util.ArrayList;
-import java.util.List;
+import java.net.*;
+import java.util.*;
 
 import localserver.LocalServer;
 import trending.videos.feed.core.base.common.api.VideoItem;
@@ -47,8 +31,6 @@ import trending.videos.feed.core.base.common.database.VideoRepository;
 /** Issue 7: the rules the trending jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendingRulesTest {
-    private final TrendingBrowserTest screens = new TrendingBrowserTest();
-
     @Before
     public void startServer() {
         LocalServer.startForApp();
@@ -56,7 +38,7 @@ public class TrendingRulesTest {
 
     @After
     public void closeScreens() {
-        screens.closeScreens();
+        new TrendingBrowserTest().closeScreens();
         LocalServer.startForApp();
     }
 
@@ -123,7 +105,7 @@ public class TrendingRulesTest {
         LocalServer.startForApp();
         drag(dance.findViewById(R.id.recyclerSearchedVideo));
         assertEquals(View.GONE, error.getVisibility());
-        assertEquals("Wedding Sangeet", titles(videos(dance, 5)).get(0));
+        assertEquals("Wedding Sangeet", allTitles(videos(dance, 5)).get(0));
     }
 
     @Test
@@ -156,7 +138,7 @@ public class TrendingRulesTest {
 
     @Test
     public void aNewerSuggestionQueryReplacesTheTaskOfAnOlderOne() throws Exception {
-        TrendingBrowserTest.fillDatabase(openTrending());
+        fillDatabase(openTrending());
         SearchByValueActivity search = open(search("night", 10));
         videos(search, 2);
         search.findViewById(R.id.action_search).performClick();
@@ -177,33 +159,26 @@ public class TrendingRulesTest {
         assertEquals(1, changes[0]);
     }
 
-    private static VideoItem video(String id, String title, int downloads) {
-        VideoItem item = new VideoItem();
-        item.setId(id);
-        item.setTitle(title);
-        item.setDownloads(downloads);
-        return item;
-    }
-
-    private static List<String> titles(ArrayList<VideoItem> items) {
-        List<String> titles = new ArrayList<>();
-        for (VideoItem item : items) {
-            titles.add(item.getTitle());
-        }
-        return titles;
-    }
-
     @Test
     public void theDatabaseSearchTakesTheQueryLiterallyWithinItsTypeMostDownloadedFirst() {
         VideoRepository repository = new VideoRepository(RuntimeEnvironment.getApplication());
-        repository.insert(new ArrayList<>(List.of(video("1", "50% Off", 5), video("2", "500 Offers", 9),
-                video("3", "Rock'n'Roll", 3), video("4", "A_B", 1), video("5", "AxB", 2))), Constants.GRID_TYPE);
-        repository.insert(new ArrayList<>(List.of(video("6", "50% Sale", 50))), Constants.LIST_TYPE);
-
-        assertEquals(List.of("50% Off"), titles(repository.search("50%", Constants.GRID_TYPE)));
-        assertEquals(List.of("500 Offers", "50% Off"), titles(repository.search("50", Constants.GRID_TYPE)));
-        assertEquals(List.of("Rock'n'Roll"), titles(repository.search("K'N'r", Constants.GRID_TYPE)));
-        assertEquals(List.of("A_B"), titles(repository.search("_", Constants.GRID_TYPE)));
-        assertEquals(List.of("50% Sale"), titles(repository.search("50%", Constants.LIST_TYPE)));
+        String[] titles = {"50% Off", "500 Offers", "Rock'n'Roll", "A_B", "AxB", "50% Sale"};
+        int[] downloads = {5, 9, 3, 1, 2, 50};
+        for (int i = 0; i < titles.length; i++) {
+            VideoItem item = new VideoItem();
+            item.setId(String.valueOf(i));
+            item.setTitle(titles[i]);
+            item.setDownloads(downloads[i]);
+            repository.insert(new ArrayList<>(List.of(item)), i < 5 ? Constants.GRID_TYPE : Constants.LIST_TYPE);
+        }
+        String[][] cases = {{"1", "50%", "50% Off"}, {"1", "50", "500 Offers", "50% Off"}, {"1", "K'N'r", "Rock'n'Roll"},
+                {"1", "_", "A_B"}, {"2", "50%", "50% Sale"}};
+        for (String[] c : cases) {
+            List<String> found = new ArrayList<>();
+            for (VideoItem item : repository.search(c[1], Integer.parseInt(c[0]))) {
+                found.add(item.getTitle());
+            }
+            assertEquals(c[1], List.of(c).subList(2, c.length), found);
+        }
     }
 }

@@ -5,7 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -57,36 +58,44 @@ public class ViewPagerLayoutManagerTest {
     }
 
     private void settle() {
-        list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 300, 400);
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
-    @Test
-    public void layoutShowsTheFirstPageAndAFlingMovesExactlyOnePage() {
-        assertEquals(0, manager.findFirstVisibleItemPosition());
-        assertEquals(400, list.getChildAt(0).getHeight());
-
-        list.fling(0, 8000);
+    /** A finger drags the list up by the distance, holds still for holdMillis, then lifts. */
+    private void swipeUp(int distance, int holdMillis) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 350, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 150, 350 - distance * i / 5, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 + holdMillis, MotionEvent.ACTION_MOVE, 150, 350 - distance, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 + holdMillis, MotionEvent.ACTION_UP, 150, 350 - distance, 0));
         settle();
         assertEquals(RecyclerView.SCROLL_STATE_IDLE, list.getScrollState());
-        assertEquals(1, manager.findFirstCompletelyVisibleItemPosition());
-        assertEquals(0, manager.findViewByPosition(1).getTop());
+    }
+
+    private void assertPageShown(int position) {
+        assertEquals(position, manager.findFirstCompletelyVisibleItemPosition());
+        assertEquals(0, manager.findViewByPosition(position).getTop());
     }
 
     @Test
-    public void aPartialScrollSnapsToTheNearestPage() {
-        list.smoothScrollBy(0, 260);
-        settle();
-        assertEquals(1, manager.findFirstCompletelyVisibleItemPosition());
-        assertEquals(0, manager.findViewByPosition(1).getTop());
+    public void aQuickSwipeMovesExactlyOnePage() {
+        assertPageShown(0);
+        assertEquals(400, list.getChildAt(0).getHeight());
+        swipeUp(150, 0);
+        assertPageShown(1);
+        swipeUp(300, 0);
+        assertPageShown(2);
+    }
 
-        list.smoothScrollBy(0, -120);
-        settle();
-        assertEquals(1, manager.findFirstCompletelyVisibleItemPosition());
-        assertEquals(0, manager.findViewByPosition(1).getTop());
+    @Test
+    public void aSlowDragSnapsToTheNearestPage() {
+        swipeUp(120, 500);
+        assertPageShown(0);
+        swipeUp(260, 500);
+        assertPageShown(1);
     }
 }
