@@ -43,7 +43,7 @@ public class Em_Invite extends AppCompatActivity {
          // Assigned before the click listener exists, because the permission call below passes
          // this field.
          activity = this;
-        CoinManager.setScreenTitle(this, getResources().getString(R.string.inviteFriends));
+        CoinManager.setActionBarTitle(this, getResources().getString(R.string.inviteFriends));
 
         LinearLayout adLayout = findViewById(R.id.ad_view);
         BannerAdLoader bannerAdLoader = new BannerAdLoader(this, adLayout);
@@ -56,7 +56,7 @@ public class Em_Invite extends AppCompatActivity {
         inviteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CoinManager.handleButtonClick(inviteButton);
+                CoinManager.animateClick(inviteButton);
 
                     // The share is built only inside c() of the callback passed to b.a, never
                     // directly in onClick.
@@ -103,7 +103,7 @@ public class Em_Invite extends AppCompatActivity {
     protected void onResume() {
         // The title is applied again on every resume, before super.onResume, and not only once in
         // onCreate.
-        CoinManager.setScreenTitle(activity, getResources().getString(R.string.inviteFriends));
+        CoinManager.setActionBarTitle(activity, getResources().getString(R.string.inviteFriends));
         super.onResume();
     }
 }

@@ -126,8 +126,8 @@ public class Em_Login extends AppCompatActivity {
                     emailInput.setError("Please enter email");
                     emailInput.requestFocus();
                 } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    mobileInput.setError("Enter a valid mobile no");
-                    mobileInput.requestFocus();
+                    emailInput.setError("Enter a valid email");
+                    emailInput.requestFocus();
                 } else {
                     showConfirmDialog(mobile);
                 }

@@ -91,7 +91,7 @@ public class Em_LuckySpinner extends AppCompatActivity {
        inviteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CoinManager.pulse(inviteLayout);
+                CoinManager.animateClick(inviteLayout);
                 Intent intent = new Intent(activity,Em_Invite.class);
                 new AdIntentLauncher(Em_LuckySpinner.this,intent);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -111,7 +111,7 @@ public class Em_LuckySpinner extends AppCompatActivity {
                 {
                     // matches() compares the whole string, so any label other than exactly "Time
                     // Left : 00" lands here.
-                    CoinManager.showAlert(activity,"Wait","Please wait until 30 seconds to finish.");
+                    CoinManager.showMessageDialog(activity,"Wait","Please wait until 30 seconds to finish.");
                 }
                 else if(CoinManager.getSpinLeft().equals("0")) {
                     LayoutInflater adbInflater = LayoutInflater.from(activity);
@@ -271,7 +271,7 @@ public class Em_LuckySpinner extends AppCompatActivity {
             btnYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CoinManager.pulse(btnYes);
+                    CoinManager.animateClick(btnYes);
                     dialog.dismiss();
                     intent = new Intent(activity, Em_ScratchCard.class);
                     startActivity(intent);
@@ -308,7 +308,7 @@ public class Em_LuckySpinner extends AppCompatActivity {
             btnYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CoinManager.pulse(btnYes);
+                    CoinManager.animateClick(btnYes);
                     new AdIntentLauncher(Em_LuckySpinner.this,null);
                     dialog.dismiss();
                 }

@@ -153,7 +153,7 @@ public class Em_One extends AppCompatActivity {
         trendingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CoinManager.playClick(trendingButton);
+                CoinManager.animateClick(trendingButton);
                 intent = new Intent(Em_One.this, Screen_Selact.class);
                 new AdIntentLauncher(Em_One.this,intent);
             }
@@ -163,7 +163,7 @@ public class Em_One extends AppCompatActivity {
         leftArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CoinManager.playClick(leftArrow);
+                CoinManager.animateClick(leftArrow);
                 intent = new Intent(Em_One.this, Em_Main.class);
                 new AdIntentLauncher(Em_One.this,intent);
             }
@@ -171,7 +171,7 @@ public class Em_One extends AppCompatActivity {
         rightArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CoinManager.playClick(rightArrow);
+                CoinManager.animateClick(rightArrow);
                 intent = new Intent(Em_One.this, Em_Wallet.class);
                 new AdIntentLauncher(Em_One.this,intent);
             }
@@ -180,7 +180,7 @@ public class Em_One extends AppCompatActivity {
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CoinManager.playClick(rateButton);
+                CoinManager.animateClick(rateButton);
                 // Tries the store app's market: scheme first; if no app handles it, the https page
                 // opens in a browser instead.
                 try {
@@ -199,7 +199,7 @@ public class Em_One extends AppCompatActivity {
         videoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CoinManager.playClick(videoButton);
+                CoinManager.animateClick(videoButton);
                 Intent i = new Intent(Em_One.this, ActivityFunnyTiktikHot.class);
                 // These two extras select what ActivityFunnyTiktikHot shows; both values are fixed
                 // here.
@@ -213,7 +213,7 @@ public class Em_One extends AppCompatActivity {
         walletButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CoinManager.playClick(walletButton);
+                CoinManager.animateClick(walletButton);
                 Intent intent = new Intent(Em_One.this, Em_Wallet.class);
                 new AdIntentLauncher(Em_One.this,intent);
             }
@@ -222,7 +222,7 @@ public class Em_One extends AppCompatActivity {
         inviteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CoinManager.playClick(inviteButton);
+                CoinManager.animateClick(inviteButton);
                 Intent intent = new Intent(Em_One.this, Em_Invite.class);
                 new AdIntentLauncher(Em_One.this,intent);
             }
@@ -231,7 +231,7 @@ public class Em_One extends AppCompatActivity {
         spinnerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CoinManager.playClick(spinnerButton);
+                CoinManager.animateClick(spinnerButton);
                 Intent intent = new Intent(Em_One.this, Em_LuckySpinner.class);
                 new AdIntentLauncher(Em_One.this,intent);
             }
@@ -240,7 +240,7 @@ public class Em_One extends AppCompatActivity {
         scratchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CoinManager.playClick(scratchButton);
+                CoinManager.animateClick(scratchButton);
                 Intent intent = new Intent(Em_One.this, Em_ScratchCard.class);
                 new AdIntentLauncher(Em_One.this,intent);
             }
@@ -249,7 +249,7 @@ public class Em_One extends AppCompatActivity {
         slotButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CoinManager.playClick(slotButton);
+                CoinManager.animateClick(slotButton);
                 Intent intent = new Intent(Em_One.this, Em_SlotMachine.class);
                 new AdIntentLauncher(Em_One.this,intent);
             }

@@ -404,7 +404,7 @@ public class Em_Redeem extends AppCompatActivity implements View.OnClickListener
 
         // The title is set here and again in onResume, so it is restored whenever the screen comes
         // back to the front.
-        com.tv.screen.mobile.screenmirroring.Modelcls.CoinManager.setScreenTitle(this, getResources().getString(R.string.withdraw));
+        com.tv.screen.mobile.screenmirroring.Modelcls.CoinManager.setActionBarTitle(this, getResources().getString(R.string.withdraw));
 
         // All views are looked up after setContentView. onClick uses these fields without null
         // checks, so each id must be present in the layout.
@@ -460,7 +460,7 @@ public class Em_Redeem extends AppCompatActivity implements View.OnClickListener
     public void onResume() {
         // Called on every return to this screen, so a title changed by another screen is put back
         // to the withdraw string.
-        com.tv.screen.mobile.screenmirroring.Modelcls.CoinManager.setScreenTitle(this, getResources().getString(R.string.withdraw));
+        com.tv.screen.mobile.screenmirroring.Modelcls.CoinManager.setActionBarTitle(this, getResources().getString(R.string.withdraw));
         super.onResume();
     }
 }

@@ -64,7 +64,7 @@ public class Em_ScratchCard extends AppCompatActivity {
         // The returned object is never used, so constructing it is the whole effect.
         ads.core.lib.common.base.display.BannerAdLoader bannerAds = new ads.core.lib.common.base.display.BannerAdLoader(this, Banner);
 
-        CoinManager.updateHeader(activity, getResources().getString(R.string.scratchCard));
+        CoinManager.setActionBarTitle(activity, getResources().getString(R.string.scratchCard));
         pointsText = findViewById(R.id.tvPoint);
         watchButton = findViewById(R.id.btnWatch);
         messageLayout = findViewById(R.id.llMessage);
@@ -119,7 +119,7 @@ public class Em_ScratchCard extends AppCompatActivity {
                 // Resets the stored scratches to the default count at the moment the button is
                 // tapped, not after the video ends.
                 ads.core.lib.common.base.display.AdIntentLauncher launch = new ads.core.lib.common.base.display.AdIntentLauncher(Em_ScratchCard.this, null);
-                String scratchCount = CoinManager.defaultScratch;
+                String scratchCount = CoinManager.SCRATCH_DEFAULT;
                 CoinManager.saveValue("scratch", scratchCount);
 
                 String scratchLeft = CoinManager.getScratchLeft();
@@ -178,7 +178,7 @@ public class Em_ScratchCard extends AppCompatActivity {
                     String scratch_left = CoinManager.getScratchLeft();
 
                     scratchLeftText.setText("Scratch Left : " + scratch_left);
-                    CoinManager.updateHeader(activity, getResources().getString(R.string.scratchCard));
+                    CoinManager.setActionBarTitle(activity, getResources().getString(R.string.scratchCard));
                     refreshScratchState();
 
                     int yourCoin = points;
@@ -203,7 +203,7 @@ public class Em_ScratchCard extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        CoinManager.updateHeader(activity, getResources().getString(R.string.scratchCard));
+        CoinManager.setActionBarTitle(activity, getResources().getString(R.string.scratchCard));
         super.onResume();
     }
 

@@ -107,7 +107,7 @@ public class Em_SlotMachine extends AppCompatActivity {
             CoinManager.saveValue("slot", String.valueOf(countSlot));
             CoinManager.saveValue("slotCount", String.valueOf(count));
             slotLeftText.setText("Slot Left : " + CoinManager.getSlotLeft());
-            CoinManager.updateHeader(activity, getResources().getString(R.string.slotMachine));
+            CoinManager.setActionBarTitle(activity, getResources().getString(R.string.slotMachine));
             if (CoinManager.getSlotLeft().equals("0")) {
                 slotLeftText.getBackground().setColorFilter(getResources().getColor(R.color.g1), PorterDuff.Mode.SRC_ATOP);
                 slotLeftText.setTextColor(getResources().getColor(R.color.white));
@@ -148,7 +148,7 @@ public class Em_SlotMachine extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_em__slot_machine);
         activity = this;
-        CoinManager.updateHeader(activity, getResources().getString(R.string.slotMachine));
+        CoinManager.setActionBarTitle(activity, getResources().getString(R.string.slotMachine));
 
         LinearLayout Banner = (LinearLayout) findViewById(R.id.ad_view);
         ads.core.lib.common.base.display.BannerAdLoader bannerAds = new ads.core.lib.common.base.display.BannerAdLoader(this, Banner);
@@ -199,7 +199,7 @@ public class Em_SlotMachine extends AppCompatActivity {
                             public void onClick(View v) {
                                 // Restores the default slot count as soon as watch is tapped; no
                                 // video is shown from this handler.
-                                String slotCount = CoinManager.defaultSlot;
+                                String slotCount = CoinManager.SLOT_DEFAULT;
                                 CoinManager.saveValue("slot", slotCount);
                                 String slotLeft = CoinManager.getSlotLeft();
                                 slotLeftText.setText("Slot Left : " + slotLeft);
@@ -231,7 +231,7 @@ public class Em_SlotMachine extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        CoinManager.updateHeader(activity, getResources().getString(R.string.slotMachine));
+        CoinManager.setActionBarTitle(activity, getResources().getString(R.string.slotMachine));
         super.onResume();
     }
 

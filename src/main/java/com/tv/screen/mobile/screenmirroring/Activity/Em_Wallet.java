@@ -56,7 +56,7 @@ public class Em_Wallet extends AppCompatActivity {
 
         activity = this;
 
-        CoinManager.setHeaderTitle(this, AppController.getAppContext().getResources().getString(R.string.wallet));
+        CoinManager.setActionBarTitle(this, AppController.getAppContext().getResources().getString(R.string.wallet));
 
         LinearLayout adContainer = findViewById(R.id.ad_view);
         new BannerAdLoader(this, adContainer);
@@ -104,11 +104,11 @@ public class Em_Wallet extends AppCompatActivity {
         withdrawButton = findViewById(R.id.bt_Withdraw);
 
 
-        pointTotalText.setText(CoinManager.getTotalPoints());
-        videoText.setText(CoinManager.getVideoPoints());
-        slotText.setText(CoinManager.getSlotPoints());
-        scratchTextView.setText(CoinManager.getScratchPoints());
-        spinTextView.setText(CoinManager.getSpinPoints());
+        pointTotalText.setText(CoinManager.getCoins());
+        videoText.setText(CoinManager.getCount());
+        slotText.setText(CoinManager.getSlotCount());
+        scratchTextView.setText(CoinManager.getScratchCount());
+        spinTextView.setText(CoinManager.getSpinCount());
 
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,10 +138,10 @@ public class Em_Wallet extends AppCompatActivity {
         // Only the total is refreshed on return, so points earned on other screens show up here.
         // The per-source counts keep the values set in onCreate.
         if (pointTotalText != null) {
-            pointTotalText.setText(CoinManager.getTotalPoints());
+            pointTotalText.setText(CoinManager.getCoins());
         }
         // The header title is set again on every resume, not only once in onCreate.
-        CoinManager.setHeaderTitle(activity, getResources().getString(R.string.wallet));
+        CoinManager.setActionBarTitle(activity, getResources().getString(R.string.wallet));
         super.onResume();
     }
 }

@@ -168,22 +168,22 @@ public class AppController extends Application implements Application.ActivityLi
             CoinManager.putBoolean("isAppOpenDemo_clsTime", true);
         }
         if (!CoinManager.getPreferences().contains("spin")) {
-            CoinManager.putValue("spin", CoinManager.SPIN_DEFAULT);
+            CoinManager.saveValue("spin", CoinManager.SPIN_DEFAULT);
         }
         if (!CoinManager.getPreferences().contains("scratch")) {
-            CoinManager.putValue("scratch", CoinManager.SCRATCH_DEFAULT);
+            CoinManager.saveValue("scratch", CoinManager.SCRATCH_DEFAULT);
         }
         if (!CoinManager.getPreferences().contains("scratchBySpin")) {
-            CoinManager.putValue("scratchBySpin", CoinManager.SCRATCH_BY_SPIN_DEFAULT);
+            CoinManager.saveValue("scratchBySpin", CoinManager.SCRATCH_BY_SPIN_DEFAULT);
         }
         if (!CoinManager.getPreferences().contains("slot")) {
-            CoinManager.putValue("slot", CoinManager.SLOT_DEFAULT);
+            CoinManager.saveValue("slot", CoinManager.SLOT_DEFAULT);
         }
 
         if (!CoinManager.getPreferences().contains("tempPoint")) {
             // tempPoint is stored as the string "0"; the scratch timer compares it as a string,
             // not as a number.
-            CoinManager.putValue("tempPoint", "0");
+            CoinManager.saveValue("tempPoint", "0");
         }
 
         // The application registers itself, so the lifecycle callbacks below receive every

@@ -33,8 +33,6 @@ public class CoinManager {
     public static final String SCRATCH_DEFAULT = "10";
     public static final String SCRATCH_BY_SPIN_DEFAULT = "5";
     public static final String SLOT_DEFAULT = "10";
-    public static final String defaultScratch = SCRATCH_DEFAULT;
-    public static final String defaultSlot = SLOT_DEFAULT;
 
     public static SharedPreferences getPreferences() {
         return AppController.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -52,24 +50,12 @@ public class CoinManager {
         getPreferences().edit().putString(key, value).apply();
     }
 
-    public static void putValue(String key, String value) {
-        saveValue(key, value);
-    }
-
-    public static void putString(String key, String value) {
-        saveValue(key, value);
-    }
-
     public static String getCoins() {
         return getValue(KEY_COINS, zeroValue);
     }
 
     public static void addPoints(int points) {
         saveValue(KEY_COINS, String.valueOf(Integer.parseInt(getCoins()) + points));
-    }
-
-    public static void addCoins(int points) {
-        addPoints(points);
     }
 
     /** Stores the given value as the new balance; the caller has already subtracted the amount. */
@@ -114,26 +100,6 @@ public class CoinManager {
         return getValue("videoCount", zeroValue);
     }
 
-    public static String getTotalPoints() {
-        return getCoins();
-    }
-
-    public static String getVideoPoints() {
-        return getCount();
-    }
-
-    public static String getSlotPoints() {
-        return getSlotCount();
-    }
-
-    public static String getScratchPoints() {
-        return getScratchCount();
-    }
-
-    public static String getSpinPoints() {
-        return getSpinCount();
-    }
-
     /** Shows the screen's title in the action bar with the coin balance as its subtitle. */
     public static void setActionBarTitle(Activity activity, String title) {
         String balance = "Coins : " + getCoins();
@@ -146,33 +112,9 @@ public class CoinManager {
         }
     }
 
-    public static void setScreenTitle(Activity activity, String title) {
-        setActionBarTitle(activity, title);
-    }
-
-    public static void setHeaderTitle(Activity activity, String title) {
-        setActionBarTitle(activity, title);
-    }
-
-    public static void updateHeader(Activity activity, String title) {
-        setActionBarTitle(activity, title);
-    }
-
     /** The short press effect (anim pulse) every tapped control plays. */
     public static void animateClick(View view) {
         view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.pulse));
-    }
-
-    public static void playClick(View view) {
-        animateClick(view);
-    }
-
-    public static void handleButtonClick(View view) {
-        animateClick(view);
-    }
-
-    public static void pulse(View view) {
-        animateClick(view);
     }
 
     public static void startBlink(View view) {
@@ -197,10 +139,6 @@ public class CoinManager {
             }
         });
         dialog.show();
-    }
-
-    public static void showAlert(Activity activity, String title, String message) {
-        showMessageDialog(activity, title, message);
     }
 
     /** Plays a res/raw sound once and frees the player when it ends. */

@@ -124,7 +124,7 @@ public class ProfileFlowTest {
         assertEquals("Please enter email", String.valueOf(email.getError()));
         email.setError(null);
         verify(login, "9876543210", "not-an-email");
-        assertEquals("Enter a valid mobile no", String.valueOf(mobile.getError()));
+        assertEquals("Enter a valid email", String.valueOf(email.getError()));
         assertNull(ShadowDialog.getLatestDialog());
     }
 

@@ -158,8 +158,8 @@ public class ActivityVideoPlayer extends AppCompatActivity {
                 // The reward is written both to local prefs and to CoinManager, and the video
                 // count stored as a string is parsed, incremented and stored back.
                 prefs.putInt("reward_coins", prefs.getInt("reward_coins", 0) + 10);
-                CoinManager.addCoins(10);
-                CoinManager.putString("videoCount", String.valueOf(Integer.parseInt(CoinManager.getCount()) + 1));
+                CoinManager.addPoints(10);
+                CoinManager.saveValue("videoCount", String.valueOf(Integer.parseInt(CoinManager.getCount()) + 1));
             }
         }.start();
     }
