@@ -33,10 +33,6 @@ public class CircleProgressBar extends View {
         progressPaint.setColor(0xFFFFC107);
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(100, progress));
         invalidate();

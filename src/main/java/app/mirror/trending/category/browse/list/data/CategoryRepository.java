@@ -3,18 +3,14 @@ package app.mirror.trending.category.browse.list.data;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tv.screen.mobile.screenmirroring.Modelcls.HostSettings;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import trending.videos.feed.core.base.common.api.VideoApi;
 
 /**
  * Loads the trending categories of a video type (GET /trending/categories.php?type=) on a
@@ -46,7 +42,7 @@ public class CategoryRepository {
             @Override
             public void run() {
                 try {
-                    final ArrayList<CategoryItem> categories = parse(get(HostSettings.url("https://trending.example/trending/categories.php?type=" + categoryId)));
+                    final ArrayList<CategoryItem> categories = parse(VideoApi.get("https://trending.example/trending/categories.php?type=" + categoryId));
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -64,27 +60,6 @@ public class CategoryRepository {
                 }
             }
         });
-    }
-
-    private static String get(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(15000);
-        connection.setReadTimeout(30000);
-        try {
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new Exception("HTTP " + connection.getResponseCode());
-            }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            connection.disconnect();
-        }
     }
 
     private static ArrayList<CategoryItem> parse(String body) throws Exception {

@@ -116,7 +116,8 @@ public class VideoApi {
         }
     }
 
-    private static String get(String url) throws Exception {
+    /** GETs the url (through HostSettings) and returns the body; any other status than 200 throws. */
+    public static String get(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(HostSettings.url(url)).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(30000);

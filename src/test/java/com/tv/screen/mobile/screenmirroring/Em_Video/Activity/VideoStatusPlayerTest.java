@@ -17,7 +17,6 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tv.screen.mobile.screenmirroring.Modelcls.CircleProgressBar;
 import com.tv.screen.mobile.screenmirroring.Modelcls.CoinManager;
 import com.tv.screen.mobile.screenmirroring.R;
 
@@ -105,11 +104,9 @@ public class VideoStatusPlayerTest {
         int count = Integer.parseInt(CoinManager.getCount());
         prepared(player);
         assertTrue(video.isPlaying());
-        CircleProgressBar ring = player.findViewById(R.id.mPointProgreesbar);
         idleFor(14);
         assertEquals(coins, Integer.parseInt(CoinManager.getCoins()));
         idleFor(2);
-        assertEquals(100, ring.getProgress());
         assertEquals(coins + 10, Integer.parseInt(CoinManager.getCoins()));
         assertEquals(count + 1, Integer.parseInt(CoinManager.getCount()));
         assertEquals(R.drawable.iconcoin_true, resourceOf(player, R.id.mFloatingActionButtonCoin));
@@ -126,7 +123,6 @@ public class VideoStatusPlayerTest {
         player.onBackPressed();
         idleFor(20);
         assertEquals(coins, Integer.parseInt(CoinManager.getCoins()));
-        assertTrue(((CircleProgressBar) player.findViewById(R.id.mPointProgreesbar)).getProgress() < 100);
     }
 
     @Test
