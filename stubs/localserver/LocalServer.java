@@ -239,9 +239,9 @@ public final class LocalServer {
                 matched++;
                 if (matched > (page - 1) * STATUS_PAGE_SIZE && matched <= page * STATUS_PAGE_SIZE) {
                     JsonObject item = new JsonObject();
-                    item.add("id", video.get("id"));
                     item.addProperty("video_thumb", base + video.get("category").getAsString() + ".png");
-                    item.addProperty("video_url", base + VIDEO_FILE);
+                    // Every video plays the same clip, under its own address.
+                    item.addProperty("video_url", base + VIDEO_FILE + "?v=" + video.get("id").getAsString());
                     item.add("title", video.get("title"));
                     items.add(item);
                 }

@@ -173,14 +173,14 @@ public class PopularVideosFragment extends Fragment {
                         for (int i = 0; i < res.length(); i++) {
                             JSONObject jsonObject = res.getJSONObject(i);
                             VideoItem item = new VideoItem();
-                            item.setId(jsonObject.getString("id"));
+                            item.setId(jsonObject.getString("video_url"));
                             item.setThumbUrl(jsonObject.getString("video_thumb"));
                             item.setVideoUrl(jsonObject.getString("video_url"));
                             item.setImageUrl(jsonObject.getString("video_thumb"));
                             item.setTitle(jsonObject.getString("title"));
                             boolean alreadyExists = false;
                             for (int j = 0; j < favouriteVideos.size(); j++) {
-                                // Matching is by id (set from the JSON above), case-insensitively.
+                                // Matching is by id (the video url, set above), case-insensitively.
                                 if (favouriteVideos.get(j).getId().equalsIgnoreCase(item.getId())) {
                                     alreadyExists = true;
                                 }
@@ -293,7 +293,7 @@ public class PopularVideosFragment extends Fragment {
                         for (int i = 0; i < res.length(); i++) {
                             JSONObject jsonObject = res.getJSONObject(i);
                             VideoItem item = new VideoItem();
-                            item.setId(jsonObject.getString("id"));
+                            item.setId(jsonObject.getString("video_url"));
                             item.setThumbUrl(jsonObject.getString("video_thumb"));
                             item.setVideoUrl(jsonObject.getString("video_url"));
                             item.setImageUrl(jsonObject.getString("video_thumb"));
@@ -394,7 +394,7 @@ public class PopularVideosFragment extends Fragment {
                         for (int i = 0; i < res.length(); i++) {
                             JSONObject jsonObject = res.getJSONObject(i);
                             VideoItem item = new VideoItem();
-                            item.setId(jsonObject.getString("id"));
+                            item.setId(jsonObject.getString("video_url"));
                             item.setThumbUrl(jsonObject.getString("video_thumb"));
                             item.setVideoUrl(jsonObject.getString("video_url"));
                             item.setImageUrl(jsonObject.getString("video_thumb"));
@@ -474,7 +474,7 @@ public class PopularVideosFragment extends Fragment {
                         for (int i = 0; i < res.length(); i++) {
                             JSONObject jsonObject = res.getJSONObject(i);
                             VideoItem item = new VideoItem();
-                            item.setId(jsonObject.getString("id"));
+                            item.setId(jsonObject.getString("video_url"));
                             item.setThumbUrl(jsonObject.getString("video_thumb"));
                             item.setVideoUrl(jsonObject.getString("video_url"));
                             item.setImageUrl(jsonObject.getString("video_thumb"));

@@ -287,7 +287,7 @@ public class Em_LuckySpinner extends AppCompatActivity {
 
 
     /**
-     * This dialog is cancelable, so closing it with Back skips the IntentLauncher call that the OK
+     * This dialog is cancelable, so closing it with Back skips the AdIntentLauncher call that the OK
      * button makes.
      */
     public void showMessageDialog(Activity activity, String title, String description) {

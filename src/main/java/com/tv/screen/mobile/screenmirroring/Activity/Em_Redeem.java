@@ -49,7 +49,7 @@ public class Em_Redeem extends AppCompatActivity implements View.OnClickListener
         Intent intent = new Intent(this, Em_Payuser.class);
         intent.putExtra(AppConstants.EXTRA_IS_PAYTM, b);
         intent.putExtra(AppConstants.EXTRA_AMOUNT, i);
-        // The launch is handed to IntentLauncher rather than startActivity. The object is created
+        // The launch is handed to AdIntentLauncher rather than startActivity. The object is created
         // only for that effect and is not kept.
         new AdIntentLauncher(this, intent);
     }

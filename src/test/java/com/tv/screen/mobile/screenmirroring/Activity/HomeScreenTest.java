@@ -73,7 +73,7 @@ public class HomeScreenTest {
         assertEquals("120", text(home, R.id.tv_point_toolbar));
         assertEquals(5, home.winners.size());
 
-        Thread.sleep(5400);
+        home.broadcastTask.run();
         shadowOf(Looper.getMainLooper()).idle();
         List<String> lines = new ArrayList<>();
         for (PaidUser winner : home.winners) {

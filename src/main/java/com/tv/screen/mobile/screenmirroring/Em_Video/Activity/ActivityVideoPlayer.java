@@ -204,7 +204,7 @@ public class ActivityVideoPlayer extends AppCompatActivity {
         videoPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // On completion an IntentLauncher is created with a null intent.
+                // On completion an AdIntentLauncher is created with a null intent.
                 new AdIntentLauncher(ActivityVideoPlayer.this, null);
 
             }

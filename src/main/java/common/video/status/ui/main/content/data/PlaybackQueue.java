@@ -78,7 +78,7 @@ public class PlaybackQueue {
                     for (int i = 0; i < res.length(); i++) {
                         JSONObject jsonObject = res.getJSONObject(i);
                         VideoItem item = new VideoItem();
-                        item.setId(jsonObject.getString("id"));
+                        item.setId(jsonObject.getString("video_url"));
                         item.setThumbUrl(jsonObject.getString("video_thumb"));
                         item.setVideoUrl(jsonObject.getString("video_url"));
                         item.setImageUrl(jsonObject.getString("video_thumb"));

@@ -47,7 +47,7 @@ public final class VideoStatusWait {
         return read((HttpURLConnection) new URL(url).openConnection());
     }
 
-    /** The ids the server sends for a POST of the given form to the api host. */
+    /** The video urls (the feed's ids) the server sends for a POST of the given form to the api host. */
     public static List<String> ids(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.media.example.url") + path).openConnection();
         c.setDoOutput(true);
@@ -58,7 +58,7 @@ public final class VideoStatusWait {
         JSONArray items = new JSONObject(new String(read(c), "UTF-8")).getJSONArray("items");
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < items.length(); i++) {
-            ids.add(items.getJSONObject(i).getString("id"));
+            ids.add(items.getJSONObject(i).getString("video_url"));
         }
         return ids;
     }
