@@ -42,11 +42,9 @@ public class TrendingRulesTest {
         LocalServer.startForApp();
     }
 
-    /** Points the trending host at a loopback port where nothing listens. */
-    private static void trendingServerDown() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("trending.example.url", "http://127.0.0.1:" + socket.getLocalPort());
-        }
+    /** Points the trending host at a path the server does not have, so every request fails. */
+    private static void trendingServerDown() {
+        System.setProperty("trending.example.url", System.getProperty("trending.example.url") + "/missing");
     }
 
     private static Intent search(String value, int identifier) {
