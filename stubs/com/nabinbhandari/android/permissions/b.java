@@ -98,7 +98,7 @@ public class b {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] perms, @NonNull int[] grantResults) {
-            boolean granted = grantResults.length == perms.length;
+            boolean granted = grantResults.length > 0 && grantResults.length == perms.length;
             for (int result : grantResults) {
                 granted &= result == PackageManager.PERMISSION_GRANTED;
             }
