@@ -46,10 +46,6 @@ public class MaterialSearchView extends FrameLayout {
     private h_2 queryListener;
     private j searchViewListener;
 
-    public MaterialSearchView(Context context) {
-        this(context, null);
-    }
-
     public MaterialSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout bar = new LinearLayout(context);

@@ -3,15 +3,11 @@ package e.b.a;
 import android.content.Context;
 
 /**
- * Stand-in for the Fetch notification manager AppController subclasses (minified name kept):
- * it keeps the context and asks the subclass for the client of a namespace. No notifications are
- * shown here.
+ * Stand-in for the Fetch notification manager AppController subclasses (minified name kept): it
+ * asks the subclass for the client of a namespace. No notifications are shown here.
  */
 public abstract class b {
-    public final Context context;
-
     public b(Context context) {
-        this.context = context;
     }
 
     /** The download client for the given namespace. */

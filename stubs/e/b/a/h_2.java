@@ -2,33 +2,25 @@ package e.b.a;
 
 /**
  * Stand-in for the Fetch download client (minified name kept, as AppController calls it). No
- * downloads are run here: an instance only holds the configuration it was made from.
+ * downloads are run here.
  */
 public class h_2 {
-    public final i configuration;
-
-    h_2(i configuration) {
-        this.configuration = configuration;
-    }
 
     /** AppController's start-up call with its launch key; this client holds no downloads to act on. */
     public h_2 n(int id) {
         return this;
     }
 
-    /** The client's factory: b() keeps the default configuration, a() returns an instance for one. */
+    /** The client's factory: b() takes the default configuration, a() returns an instance for one. */
     public static final class a_4 {
-        private static i defaultConfiguration;
-
         private a_4() {
         }
 
         public static void b(i configuration) {
-            defaultConfiguration = configuration;
         }
 
         public static h_2 a(i configuration) {
-            return new h_2(configuration);
+            return new h_2();
         }
     }
 }

@@ -6,7 +6,6 @@ package ui.state;
  */
 public class AppState {
     private static AppState instance;
-    private boolean active = false;
 
     public static AppState getInstance() {
         if (instance == null) {
@@ -16,6 +15,6 @@ public class AppState {
     }
 
     public boolean isActive() {
-        return active;
+        return false;
     }
 }

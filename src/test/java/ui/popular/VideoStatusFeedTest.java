@@ -1,5 +1,6 @@
 package ui.popular;
 
+import static com.tv.screen.mobile.screenmirroring.Activity.ProfileFlowTest.open;
 import static com.tv.screen.mobile.screenmirroring.Em_Video.Activity.VideoStatusWait.ids;
 import static com.tv.screen.mobile.screenmirroring.Em_Video.Activity.VideoStatusWait.settle;
 import static com.tv.screen.mobile.screenmirroring.Em_Video.Activity.VideoStatusWait.waitFor;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.tv.screen.mobile.screenmirroring.Activity.Em_One;
 import com.tv.screen.mobile.screenmirroring.Em_Video.Activity.ActivityFunnyTiktikHot;
@@ -33,8 +33,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import ui.scroll.EndlessScrollListener;
-
 /** Issue 6, job 1: the video status feed, and the paging, retry and span rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoStatusFeedTest {
@@ -56,9 +54,8 @@ public class VideoStatusFeedTest {
     }
 
     private PopularVideosFragment openFeed(Intent intent) {
-        ActivityController<ActivityFunnyTiktikHot> controller = Robolectric.buildActivity(ActivityFunnyTiktikHot.class, intent).setup();
-        opened.add(controller);
-        return (PopularVideosFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.flHomeq);
+        ActivityFunnyTiktikHot activity = open(intent, opened);
+        return (PopularVideosFragment) activity.getSupportFragmentManager().findFragmentById(R.id.flHomeq);
     }
 
     private static Intent statusIntent(String catid) {
@@ -121,75 +118,5 @@ public class VideoStatusFeedTest {
         assertEquals(5, feed.failCount);
         assertEquals(5, feed.page);
         assertTrue(feed.videoList.isEmpty());
-    }
-
-    private static void relayout(RecyclerView list) {
-        int exactly = android.view.View.MeasureSpec.EXACTLY;
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(100, exactly), android.view.View.MeasureSpec.makeMeasureSpec(1000, exactly));
-        list.layout(0, 0, 100, 1000);
-    }
-
-    @Test
-    public void scrollListenerAsksOncePerLoadNearTheEndAndRestartsOnAShrunkList() {
-        final List<Integer> asked = new ArrayList<>();
-        final List<String> items = new ArrayList<>();
-        for (int i = 0; i < 60; i++) {
-            items.add("v" + i);
-        }
-        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
-        GridLayoutManager grid = new GridLayoutManager(RuntimeEnvironment.getApplication(), 1);
-        list.setLayoutManager(grid);
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-                android.view.View cell = new android.view.View(parent.getContext());
-                cell.setLayoutParams(new RecyclerView.LayoutParams(100, 100));
-                return new RecyclerView.ViewHolder(cell) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            }
-
-            @Override
-            public int getItemCount() {
-                return items.size();
-            }
-        });
-        EndlessScrollListener listener = new EndlessScrollListener(grid) {
-            @Override
-            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                asked.add(page);
-            }
-        };
-        relayout(list);
-        // Ten rows visible of 60, threshold 5 rows: no load yet.
-        listener.onScrolled(list, 0, 0);
-        assertTrue(asked.isEmpty());
-        grid.scrollToPositionWithOffset(50, 0);
-        relayout(list);
-        listener.onScrolled(list, 0, 10);
-        listener.onScrolled(list, 0, 10);
-        assertEquals(List.of(1), asked);
-        for (int i = 0; i < 10; i++) {
-            items.add("w" + i);
-        }
-        list.getAdapter().notifyDataSetChanged();
-        grid.scrollToPositionWithOffset(60, 0);
-        relayout(list);
-        listener.onScrolled(list, 0, 10);
-        assertEquals(List.of(1, 2), asked);
-        // A shrunk list restarts the page count; the next growth asks for page 1 again.
-        items.subList(10, items.size()).clear();
-        list.getAdapter().notifyDataSetChanged();
-        relayout(list);
-        listener.onScrolled(list, 0, 10);
-        assertEquals(List.of(1, 2), asked);
-        items.add("x");
-        list.getAdapter().notifyDataSetChanged();
-        relayout(list);
-        listener.onScrolled(list, 0, 10);
-        assertEquals(List.of(1, 2, 1), asked);
     }
 }

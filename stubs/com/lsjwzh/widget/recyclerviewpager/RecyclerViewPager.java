@@ -25,11 +25,6 @@ public class RecyclerViewPager extends RecyclerView {
         super.setAdapter(wrap(adapter));
     }
 
-    @Override
-    public void swapAdapter(Adapter adapter, boolean removeAndRecycleExistingViews) {
-        super.swapAdapter(wrap(adapter), removeAndRecycleExistingViews);
-    }
-
     @SuppressWarnings("unchecked")
     private Adapter wrap(Adapter adapter) {
         return adapter == null ? null : new WrapperAdapter(this, adapter);

@@ -102,14 +102,9 @@ public class CoinManager {
 
     /** Shows the screen's title in the action bar with the coin balance as its subtitle. */
     public static void setActionBarTitle(Activity activity, String title) {
-        String balance = "Coins : " + getCoins();
-        ActionBar actionBar = activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportActionBar() : null;
-        if (actionBar != null) {
-            actionBar.setTitle(title);
-            actionBar.setSubtitle(balance);
-        } else {
-            activity.setTitle(title + "  " + balance);
-        }
+        ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
+        actionBar.setTitle(title);
+        actionBar.setSubtitle("Coins : " + getCoins());
     }
 
     /** The short press effect (anim pulse) every tapped control plays. */

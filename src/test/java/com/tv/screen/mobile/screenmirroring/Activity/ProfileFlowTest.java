@@ -48,12 +48,13 @@ public class ProfileFlowTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** Builds and shows the activity an intent names, as Android would start it. */
-    static Activity open(Intent intent, List<ActivityController<?>> opened) {
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent, List<ActivityController<?>> opened) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             opened.add(controller);
-            return controller.get();
+            return (T) controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -56,7 +56,7 @@ public class GamesWheelViewTest {
 
     @Before
     public void fiveVisibleItemsOfFive() {
-        wheel = new WheelView(context);
+        wheel = new WheelView(context, null);
         wheel.setViewAdapter(new Digits());
         wheel.setCyclic(true);
         wheel.addChangingListener((w, oldValue, newValue) -> changes.add(oldValue + ">" + newValue));

@@ -1,5 +1,8 @@
 package com.tv.screen.mobile.screenmirroring.Em_Trending;
 
+import static com.tv.screen.mobile.screenmirroring.Activity.ProfileFlowTest.open;
+import static com.tv.screen.mobile.screenmirroring.Em_Video.Activity.VideoStatusWait.settle;
+import static com.tv.screen.mobile.screenmirroring.Em_Video.Activity.VideoStatusWait.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +36,6 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.*;
-import java.util.function.BooleanSupplier;
 
 import app.category.ui.CategoriesPageFragment;
 import app.mirror.trending.category.browse.list.adapter.CategoriesAdapter;
@@ -58,40 +60,12 @@ public class TrendingBrowserTest {
         opened.clear();
     }
 
-    /** Runs the main looper (and its clock) until the condition holds, at most 10 s. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return (T) controller.get();
-    }
-
     /** The user taps the trending button on the home screen. */
     static Screen_Selact openTrending() throws Exception {
         ActivityController<Em_One> home = Robolectric.buildActivity(Em_One.class).setup();
         opened.add(home);
         home.get().findViewById(R.id.iv_trending).performClick();
-        return open(shadowOf(home.get()).getNextStartedActivity());
+        return open(shadowOf(home.get()).getNextStartedActivity(), opened);
     }
 
     static View page(Screen_Selact screen, int position) {
@@ -150,7 +124,7 @@ public class TrendingBrowserTest {
 
     static SearchByValueActivity openCategory(Screen_Selact screen, int position, String name) throws Exception {
         row(categories(screen, position), name).performClick();
-        return open(shadowOf(screen).getNextStartedActivity());
+        return open(shadowOf(screen).getNextStartedActivity(), opened);
     }
 
     static RecyclerView videos(SearchByValueActivity activity, int rows) throws InterruptedException {
@@ -288,7 +262,7 @@ public class TrendingBrowserTest {
         Screen_Selact screen = openTrending();
         fillDatabase(screen);
         categories(screen, 0);
-        SearchByValueActivity search = open(searchFromHeader(screen, "night"));
+        SearchByValueActivity search = open(searchFromHeader(screen, "night"), opened);
         assertEquals(List.of("Lonely Night", "Garba Night"), titles(videos(search, 2)));
 
         MaterialSearchView searchView = search.findViewById(R.id.search_view);
@@ -359,9 +333,8 @@ public class TrendingBrowserTest {
         String base = System.getProperty("trending.example.url") + "/media/";
         assertEquals(base + "funny.png", started.getStringExtra("Image"));
 
-        Video_Player player = open(started);
+        Video_Player player = open(started, opened);
         assertEquals("Garba Night", text(player, R.id.txtVideoTitle));
-        assertEquals("Garba Night", player.getSupportActionBar().getTitle().toString());
         ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.videoView));
         assertEquals(base + "clip.mp4", video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());

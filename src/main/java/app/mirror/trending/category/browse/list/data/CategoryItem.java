@@ -6,7 +6,6 @@ package app.mirror.trending.category.browse.list.data;
  */
 public class CategoryItem {
     private int type;
-    private String id;
     private String name;
     private String image;
 
@@ -16,14 +15,6 @@ public class CategoryItem {
 
     public void setType(int type) {
         this.type = type;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getName() {

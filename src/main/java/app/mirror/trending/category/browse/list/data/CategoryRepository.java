@@ -68,7 +68,6 @@ public class CategoryRepository {
         for (int i = 0; i < items.length(); i++) {
             JSONObject o = items.getJSONObject(i);
             CategoryItem item = new CategoryItem();
-            item.setId(o.optString("id"));
             item.setName(o.optString("name"));
             item.setImage(o.optString("image"));
             list.add(item);

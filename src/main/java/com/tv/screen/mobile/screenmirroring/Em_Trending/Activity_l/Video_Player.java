@@ -28,8 +28,6 @@ public class Video_Player extends AppCompatActivity {
         String title = getIntent().getStringExtra("Title");
 
         ((TextView) findViewById(R.id.txtVideoTitle)).setText(title);
-        getSupportActionBar().setTitle(title);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final ImageView thumb = findViewById(R.id.imgVideoThumb);
         Glide.with(this).load(getIntent().getStringExtra("Image")).into(thumb);
@@ -46,11 +44,5 @@ public class Video_Player extends AppCompatActivity {
         });
         videoView.setVideoURI(Uri.parse(videoUrl));
         videoView.start();
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 }

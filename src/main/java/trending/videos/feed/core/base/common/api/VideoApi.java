@@ -147,7 +147,6 @@ public class VideoApi {
             item.setTitle(o.optString("title"));
             item.setVideoUrl(o.optString("video_url"));
             item.setImageUrl(o.optString("image_url"));
-            item.setCategory(o.optString("category"));
             item.setDownloads(o.optInt("downloads"));
             item.setCreatedAt(o.optLong("created_at"));
             list.add(item);

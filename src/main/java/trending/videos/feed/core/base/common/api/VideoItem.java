@@ -10,7 +10,6 @@ public class VideoItem {
     private String title;
     private String videoUrl;
     private String imageUrl;
-    private String category;
     private int downloads;
     private long createdAt;
 
@@ -59,14 +58,6 @@ public class VideoItem {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
-    public void setCategory(String category) {
-        this.category = category;
     }
 
     public int getDownloads() {

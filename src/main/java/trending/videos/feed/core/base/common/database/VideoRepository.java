@@ -29,7 +29,7 @@ public class VideoRepository extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE videos (id TEXT PRIMARY KEY, type INTEGER, title TEXT, video_url TEXT, "
-                + "image_url TEXT, category TEXT, downloads INTEGER, created_at INTEGER)");
+                + "image_url TEXT, downloads INTEGER, created_at INTEGER)");
     }
 
     @Override
@@ -76,7 +76,6 @@ public class VideoRepository extends SQLiteOpenHelper {
                 values.put("title", item.getTitle());
                 values.put("video_url", item.getVideoUrl());
                 values.put("image_url", item.getImageUrl());
-                values.put("category", item.getCategory());
                 values.put("downloads", item.getDownloads());
                 values.put("created_at", item.getCreatedAt());
                 db.insertWithOnConflict("videos", null, values, SQLiteDatabase.CONFLICT_REPLACE);
@@ -88,14 +87,13 @@ public class VideoRepository extends SQLiteOpenHelper {
     }
 
     /**
-     * Videos of the type whose title contains the query (case-insensitive, % and _ taken
-     * literally), the 20 most downloaded first.
+     * Videos of the type whose title contains the query (case-insensitive), the 20 most
+     * downloaded first.
      */
     public ArrayList<VideoItem> search(String query, int type) {
-        String pattern = "%" + query.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "%";
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT id, title, video_url, image_url, category, downloads, created_at "
-                        + "FROM videos WHERE type = ? AND title LIKE ? ESCAPE '\\' ORDER BY downloads DESC LIMIT 20",
-                new String[]{String.valueOf(type), pattern});
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT id, title, video_url, image_url, downloads, created_at "
+                        + "FROM videos WHERE type = ? AND title LIKE ? ORDER BY downloads DESC LIMIT 20",
+                new String[]{String.valueOf(type), "%" + query + "%"});
         ArrayList<VideoItem> list = new ArrayList<>();
         try {
             while (cursor.moveToNext()) {
@@ -104,9 +102,8 @@ public class VideoRepository extends SQLiteOpenHelper {
                 item.setTitle(cursor.getString(1));
                 item.setVideoUrl(cursor.getString(2));
                 item.setImageUrl(cursor.getString(3));
-                item.setCategory(cursor.getString(4));
-                item.setDownloads(cursor.getInt(5));
-                item.setCreatedAt(cursor.getLong(6));
+                item.setDownloads(cursor.getInt(4));
+                item.setCreatedAt(cursor.getLong(5));
                 list.add(item);
             }
         } finally {

@@ -1,5 +1,6 @@
 package com.tv.screen.mobile.screenmirroring.Em_Video.Activity;
 
+import static com.tv.screen.mobile.screenmirroring.Activity.ProfileFlowTest.open;
 import static com.tv.screen.mobile.screenmirroring.Em_Video.Activity.VideoStatusWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,12 +36,6 @@ import common.video.status.ui.main.content.model.VideoItem;
 public class VideoStatusCategoryTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     @After
     public void close() {
         for (ActivityController<?> controller : opened) {
@@ -52,10 +46,10 @@ public class VideoStatusCategoryTest {
     @Test
     public void categoryIconListsCategoriesAndATapOpensThatCategorysFeed() throws Exception {
         LocalServer.startForApp();
-        ActivityFunnyTiktikHot feed = open(ActivityFunnyTiktikHot.class, new Intent(RuntimeEnvironment.getApplication(), ActivityFunnyTiktikHot.class)
-                .putExtra("catid", "love").putExtra("where", "status"));
+        ActivityFunnyTiktikHot feed = open(new Intent(RuntimeEnvironment.getApplication(), ActivityFunnyTiktikHot.class)
+                .putExtra("catid", "love").putExtra("where", "status"), opened);
         feed.findViewById(R.id.ivCat).performClick();
-        ActivityVideoStatusCategory screen = open(ActivityVideoStatusCategory.class, shadowOf(feed).getNextStartedActivity());
+        ActivityVideoStatusCategory screen = open(shadowOf(feed).getNextStartedActivity(), opened);
 
         JSONArray served = new JSONObject(new String(VideoStatusWait.get(System.getProperty("content.example.url")
                 + "/designgallery/xstatus/category.php"), "UTF-8")).getJSONArray("items");
@@ -74,7 +68,7 @@ public class VideoStatusCategoryTest {
         String id = served.getJSONObject(1).getString("id");
         assertEquals(id, next.getStringExtra("catid"));
         assertEquals("status", next.getStringExtra("where"));
-        RecyclerView videos = open(ActivityFunnyTiktikHot.class, next).findViewById(R.id.rvVideo);
+        RecyclerView videos = open(next, opened).findViewById(R.id.rvVideo);
         List<String> expected = VideoStatusWait.ids("/categoryjsonportrait.php", "page=1&type=Latest&category=" + id);
         waitFor(() -> videos.getAdapter() != null && videos.findViewHolderForAdapterPosition(0) != null);
         // The feed hands its list to the player's queue when a video is tapped.

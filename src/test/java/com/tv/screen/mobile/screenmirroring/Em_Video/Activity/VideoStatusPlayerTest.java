@@ -1,5 +1,6 @@
 package com.tv.screen.mobile.screenmirroring.Em_Video.Activity;
 
+import static com.tv.screen.mobile.screenmirroring.Activity.ProfileFlowTest.open;
 import static com.tv.screen.mobile.screenmirroring.Em_Video.Activity.VideoStatusWait.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -29,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -52,8 +52,8 @@ public class VideoStatusPlayerTest {
     @Before
     public void openFeed() throws Exception {
         LocalServer.startForApp();
-        feed = open(ActivityFunnyTiktikHot.class, new Intent(RuntimeEnvironment.getApplication(), ActivityFunnyTiktikHot.class)
-                .putExtra("catid", "love").putExtra("where", "status"));
+        feed = open(new Intent(RuntimeEnvironment.getApplication(), ActivityFunnyTiktikHot.class)
+                .putExtra("catid", "love").putExtra("where", "status"), opened);
         grid = feed.findViewById(R.id.rvVideo);
         waitFor(() -> grid.getAdapter() != null && grid.findViewHolderForAdapterPosition(3) != null);
     }
@@ -65,18 +65,12 @@ public class VideoStatusPlayerTest {
         }
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     /** Taps the feed's video at that position; the player opens on it. */
     private ActivityVideoPlayer play(int position) {
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent intent = shadowOf(feed).getNextStartedActivity();
         assertEquals(position, intent.getIntExtra("position", -1));
-        return open(ActivityVideoPlayer.class, intent);
+        return open(intent, opened);
     }
 
     private static void prepared(ActivityVideoPlayer player) {
@@ -184,7 +178,7 @@ public class VideoStatusPlayerTest {
     public void downloadRefusesATitleThatLeavesTheFolder() throws Exception {
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         PlaybackQueue.videos.get(0).title = "../escape";
-        ActivityVideoPlayer player = open(ActivityVideoPlayer.class, shadowOf(feed).getNextStartedActivity());
+        ActivityVideoPlayer player = open(shadowOf(feed).getNextStartedActivity(), opened);
         player.findViewById(R.id.img_Download).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         File folder = saved("x").getParentFile();

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -17,16 +18,16 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Shared by the video status tests: bounded waits on the main looper and direct server reads. */
+/** Shared by the tests: bounded waits on the main looper and direct server reads. */
 public final class VideoStatusWait {
     private VideoStatusWait() {
     }
 
-    /** Idles the main looper (where loopj posts its results) until the condition holds, at most 10 s. */
+    /** Runs the main looper (where loopj posts its results) and its clock until the condition holds, at most 10 s. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -37,8 +38,8 @@ public final class VideoStatusWait {
 
     /** Lets late replies arrive, to check that nothing more happens. */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
     }

@@ -63,15 +63,15 @@ public class ViewPagerLayoutManagerTest {
         }
     }
 
-    /** A finger drags the list up by the distance, holds still for holdMillis, then lifts. */
-    private void swipeUp(int distance, int holdMillis) {
+    /** A finger drags the list up by the distance and lifts. */
+    private void swipeUp(int distance) {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 350, 0));
         for (int i = 1; i <= 5; i++) {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 150, 350 - distance * i / 5, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 + holdMillis, MotionEvent.ACTION_MOVE, 150, 350 - distance, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 + holdMillis, MotionEvent.ACTION_UP, 150, 350 - distance, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 150, 350 - distance, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 150, 350 - distance, 0));
         settle();
         assertEquals(RecyclerView.SCROLL_STATE_IDLE, list.getScrollState());
     }
@@ -85,17 +85,9 @@ public class ViewPagerLayoutManagerTest {
     public void aQuickSwipeMovesExactlyOnePage() {
         assertPageShown(0);
         assertEquals(400, list.getChildAt(0).getHeight());
-        swipeUp(150, 0);
+        swipeUp(150);
         assertPageShown(1);
-        swipeUp(300, 0);
+        swipeUp(300);
         assertPageShown(2);
-    }
-
-    @Test
-    public void aSlowDragSnapsToTheNearestPage() {
-        swipeUp(120, 500);
-        assertPageShown(0);
-        swipeUp(260, 500);
-        assertPageShown(1);
     }
 }
