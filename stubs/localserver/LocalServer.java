@@ -37,8 +37,7 @@ import java.util.concurrent.Executors;
  * properties HostSettings reads. Endpoints (paths as the app writes them):
  * <ul>
  * <li>POST /get_new_video_portrait.php (page, type, language): a language's status videos, 10 a page;</li>
- * <li>POST /categoryjsonportrait.php (page, type, category, or language when the app sends the
- * category under that name): a status category's videos, 10 a page;</li>
+ * <li>POST /categoryjsonportrait.php (page, type, category): a status category's videos, 10 a page;</li>
  * <li>GET /designgallery/xstatus/category.php: the status categories;</li>
  * <li>GET /trending/categories.php?type=: the trending categories of a video type;</li>
  * <li>GET /trending/videos.php?type=&amp;identifier=&amp;sort_field=&amp;sort_order=&amp;search=&amp;page=&amp;per_page=&amp;since=:
@@ -111,8 +110,7 @@ public final class LocalServer {
                     reply = data.statusVideos("language", params.get("language"), page(params), base);
                     break;
                 case "/categoryjsonportrait.php":
-                    String category = params.containsKey("category") ? params.get("category") : params.get("language");
-                    reply = data.statusVideos("category", category, page(params), base);
+                    reply = data.statusVideos("category", params.get("category"), page(params), base);
                     break;
                 case "/designgallery/xstatus/category.php":
                     reply = data.statusCategories(base);

@@ -64,8 +64,7 @@ public class PopularVideosFragment extends Fragment {
     int failCount = 0;
     boolean hasMore = true; // variable used to indicate whether more videos can be loaded
     /**
-     * Shared by every loader, so a failure or a scroll in one feed moves the page for the others
-     * too.
+     * Shared by every loader, so a scroll in one feed moves the page for the others too.
      */
     int page = 1; // variable used to indicate the page number of result
 
@@ -85,6 +84,9 @@ public class PopularVideosFragment extends Fragment {
         languageRecyclerView = (RecyclerView) view.findViewById(R.id.rvLang);
         languageRecyclerView.setLayoutManager(new GridLayoutManager(activity, 1, RecyclerView.HORIZONTAL, false));
         languageRecyclerView.setVisibility(View.VISIBLE);
+        // A recreated view starts with a new grid, so the first load builds its adapter again.
+        videoAdapter = null;
+        languageList.clear();
         languageList.add("Hindi");
         languageList.add("Punjabi");
         languageList.add("Gujarati");
@@ -97,10 +99,12 @@ public class PopularVideosFragment extends Fragment {
         languageAdapter = new LanguageAdapter(activity, languageList, new LanguageAdapter.OnLanguageSelectedListener() {
             @Override
             public void onLanguageSelected(String language) {
-                // Reset before loading so the new language starts from its first page, while the
-                // old adapter and scroll listener are kept.
+                // Reset before loading so the new language starts from its first page, with a new
+                // adapter and a scroll listener that pages this feed.
                 page = 1;
                 hasMore = true;
+                videoRecyclerView.removeOnScrollListener(scrollListener);
+                videoAdapter = null;
                 PopularVideosFragment.this.language = language;
                 loadRandomVideos();
             }
@@ -216,9 +220,8 @@ public class PopularVideosFragment extends Fragment {
                             videoRecyclerView.setLayoutManager(layoutManager);
                             videoAdapter = new VideoAdapter(activity, itemClickListener, videoList);
                             videoRecyclerView.setAdapter(videoAdapter);
-                            // Built once, together with the first adapter. Later calls reuse it,
-                            // so scrolling always pages the feed that created it, even after
-                            // switching feeds.
+                            // Built together with the adapter, so scrolling pages the feed that
+                            // created it.
                             scrollListener = new EndlessScrollListener(layoutManager) {
                                 @Override
                                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -248,12 +251,9 @@ public class PopularVideosFragment extends Fragment {
                 Log.e("response", "no");
                 dialog.dismiss();
                 failCount++;
-                // Each retry skips to the next page rather than repeating the failed one. At most
-                // 4 retries follow the first failure.
+                // Each retry repeats the failed page. At most 4 retries follow the first failure.
                 if (failCount < 5) {
-                    page++;
-                    // All loaders retry through the random first-page loader, which replaces the
-                    // list and switches to the random feed.
+                    // Each loader retries itself, so the feed and the list are kept.
                     loadRandomVideos();
                 }
             }
@@ -355,9 +355,7 @@ public class PopularVideosFragment extends Fragment {
                 dialog.dismiss();
                 failCount++;
                 if (failCount < 5) {
-                    page++;
-                    // Retries fall back to the random feed, not to loadLatestVideos.
-                    loadRandomVideos();
+                    loadLatestVideos();
                 }
             }
         });
@@ -371,6 +369,8 @@ public class PopularVideosFragment extends Fragment {
         client.setResponseTimeout(50000);
         RequestParams params = new RequestParams();
         params.add("page", String.valueOf(page));
+        // A reply for a feed that has been restarted since (page set back) is dropped.
+        final int requestPage = page;
         params.add("type", "Random");
         params.add("language", language.toLowerCase());
         client.post(HostSettings.url("https://api.media.example/get_new_video_portrait.php"), params, new TextHttpResponseHandler() {
@@ -378,6 +378,9 @@ public class PopularVideosFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
 // responseString is the Json
                 progressBar.setVisibility(View.GONE);
+                if (requestPage != page) {
+                    return;
+                }
                 if (responseString != null && !responseString.equals("")) {
                     try {
                         failCount = 0;
@@ -431,12 +434,12 @@ public class PopularVideosFragment extends Fragment {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("response", "no");
                 progressBar.setVisibility(View.GONE);
+                if (requestPage != page) {
+                    return;
+                }
                 failCount++;
                 if (failCount < 5) {
-                    page++;
-                    // A failed append retries with a first-page load, which clears and replaces
-                    // the whole list.
-                    loadRandomVideos();
+                    loadMoreRandomVideos();
                 }
             }
         });
@@ -451,15 +454,18 @@ public class PopularVideosFragment extends Fragment {
         client.setResponseTimeout(50000);
         RequestParams params = new RequestParams();
         params.add("page", String.valueOf(page));
-        // This uses the category endpoint, but with type "Random" and the value sent as
-        // "language", unlike loadLatestVideos.
-        params.add("type", "Random");
-        params.add("language", language.toLowerCase());
+        // A reply for a feed that has been restarted since (page set back) is dropped.
+        final int requestPage = page;
+        params.add("type", "Latest");
+        params.add("category", language.toLowerCase());
         client.post(HostSettings.url("https://api.media.example/categoryjsonportrait.php"), params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
 // responseString is the Json
                 progressBar.setVisibility(View.GONE);
+                if (requestPage != page) {
+                    return;
+                }
                 if (responseString != null && !responseString.equals("")) {
                     try {
                         failCount = 0;
@@ -509,10 +515,12 @@ public class PopularVideosFragment extends Fragment {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("response", "no");
                 progressBar.setVisibility(View.GONE);
+                if (requestPage != page) {
+                    return;
+                }
                 failCount++;
                 if (failCount < 5) {
-                    page++;
-                    loadRandomVideos();
+                    loadMoreLatestVideos();
                 }
             }
         });

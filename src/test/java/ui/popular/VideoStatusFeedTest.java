@@ -28,10 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Issue 6, job 1: the video status feed, and the paging, retry and span rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +85,7 @@ public class VideoStatusFeedTest {
         PopularVideosFragment feed = openFeed(shadowOf(home.get()).getNextStartedActivity());
 
         Set<String> page1 = new HashSet<>(ids("/categoryjsonportrait.php", "page=1&type=Latest&category=love"));
-        Set<String> page2 = new HashSet<>(ids("/categoryjsonportrait.php", "page=2&type=Random&language=love"));
+        Set<String> page2 = new HashSet<>(ids("/categoryjsonportrait.php", "page=2&type=Latest&category=love"));
         assertEquals(10, page1.size());
         waitFor(() -> feed.videoList.size() >= 10);
         assertEquals(page1, idsOf(feed.videoList.subList(0, 10)));
@@ -88,13 +94,26 @@ public class VideoStatusFeedTest {
         // Near the end of the list the next page is appended (the layout alone reaches the threshold).
         waitFor(() -> feed.videoList.size() >= 20);
         assertEquals(page2, idsOf(feed.videoList.subList(10, 20)));
-        assertTrue(feed.page >= 2);
+        settle();
 
         feed.languageRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvLanguage).performClick();
         assertEquals(1, feed.page);
         Set<String> punjabi = new HashSet<>(ids("/get_new_video_portrait.php", "page=1&type=Random&language=punjabi"));
         assertEquals(10, punjabi.size());
         waitFor(() -> feed.videoList.size() >= 10 && punjabi.equals(idsOf(feed.videoList.subList(0, 10))));
+        // Scrolling now pages that language.
+        waitFor(() -> feed.videoList.size() == 11);
+        assertEquals(ids("/get_new_video_portrait.php", "page=2&type=Random&language=punjabi").get(0), feed.videoList.get(10).getId());
+    }
+
+    @Test
+    public void aRecreatedViewShowsTheGridAgainAndTheLanguagesOnce() throws Exception {
+        PopularVideosFragment feed = openFeed(statusIntent("love"));
+        waitFor(() -> feed.videoList.size() >= 10);
+        feed.getParentFragmentManager().beginTransaction().detach(feed).commitNow();
+        feed.getParentFragmentManager().beginTransaction().attach(feed).commitNow();
+        assertEquals(9, feed.languageRecyclerView.getAdapter().getItemCount());
+        waitFor(() -> feed.videoRecyclerView.getAdapter() != null && feed.videoRecyclerView.getChildCount() > 0);
     }
 
     @Test
@@ -109,14 +128,54 @@ public class VideoStatusFeedTest {
     }
 
     @Test
-    public void failedRequestsRetryWithTheNextPageFourTimes() throws Exception {
+    public void failedRequestsRetryTheSamePageFourTimes() throws Exception {
         // Every path under this base is unknown to the server, so each request fails.
         System.setProperty("api.media.example.url", apiUrl + "/missing");
         PopularVideosFragment feed = openFeed(statusIntent("love"));
         waitFor(() -> feed.failCount == 5);
         settle();
         assertEquals(5, feed.failCount);
-        assertEquals(5, feed.page);
+        assertEquals(1, feed.page);
         assertTrue(feed.videoList.isEmpty());
+    }
+
+    /** Stands for the api host: fails as many requests as failNext says and hands the others on. */
+    private HttpServer failingApi(AtomicInteger failNext) throws Exception {
+        HttpServer api = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        api.createContext("/", exchange -> {
+            byte[] reply = new byte[0];
+            if (failNext.getAndUpdate(n -> Math.max(0, n - 1)) == 0) {
+                HttpURLConnection c = (HttpURLConnection) new URL(apiUrl + exchange.getRequestURI()).openConnection();
+                c.setDoOutput(true);
+                c.getOutputStream().write(exchange.getRequestBody().readAllBytes());
+                reply = c.getInputStream().readAllBytes();
+            }
+            exchange.sendResponseHeaders(reply.length > 0 ? 200 : 500, reply.length > 0 ? reply.length : -1);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        api.start();
+        System.setProperty("api.media.example.url", "http://127.0.0.1:" + api.getAddress().getPort());
+        return api;
+    }
+
+    @Test
+    public void aFailedLoadIsRetriedInItsOwnFeedAndAFailedAppendKeepsTheList() throws Exception {
+        AtomicInteger failNext = new AtomicInteger(1);
+        HttpServer api = failingApi(failNext);
+        PopularVideosFragment feed = openFeed(statusIntent("love"));
+        waitFor(() -> feed.videoList.size() >= 10);
+        Set<String> page1 = new HashSet<>(ids("/categoryjsonportrait.php", "page=1&type=Latest&category=love"));
+        assertEquals(page1, idsOf(feed.videoList.subList(0, 10)));
+
+        waitFor(() -> feed.videoList.size() == 20);
+        settle();
+        int page = ++feed.page;
+        failNext.set(1);
+        feed.loadMoreLatestVideos();
+        waitFor(() -> feed.videoList.size() == 22);
+        assertEquals(page1, idsOf(feed.videoList.subList(0, 10)));
+        assertEquals(page, feed.page);
+        api.stop(0);
     }
 }

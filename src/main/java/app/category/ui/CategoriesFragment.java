@@ -140,9 +140,11 @@ public class CategoriesFragment extends Fragment {
 
     public static CategoriesFragment newInstance(int categoryId) {
         CategoriesFragment f = new CategoriesFragment();
-        // categoryId is kept in a field rather than in fragment arguments; it is passed to the
-        // adapter and to every fetch.
-        f.categoryId = categoryId;
+        // categoryId is kept in the fragment arguments, so a fragment the system recreates keeps
+        // it; it is passed to the adapter and to every fetch.
+        Bundle args = new Bundle();
+        args.putInt("categoryId", categoryId);
+        f.setArguments(args);
         return f;
     }
 
@@ -164,6 +166,7 @@ public class CategoriesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_categories, container, false);
+        categoryId = getArguments().getInt("categoryId");
         initViews();
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -53,8 +53,7 @@ public class CategoriesPageFragment extends Fragment implements CategoriesHost {
                 return true;
             }
         });
-        // CategoriesFragment keeps its type in a field only, so a fresh one is put in on every
-        // view creation.
+        // A fresh CategoriesFragment is put in on every view creation.
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.flCategories, CategoriesFragment.newInstance(type))
                 .commit();

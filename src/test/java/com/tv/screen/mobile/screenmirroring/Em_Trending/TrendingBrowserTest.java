@@ -316,9 +316,13 @@ public class TrendingBrowserTest {
         comedy.onBackPressed();
         assertFalse(comedy.isFinishing());
 
+        // Sorts picked before the earlier replies arrive: only the last one's reply is shown.
         comedy.findViewById(R.id.menu_filter).performClick();
         comedy.findViewById(R.id.viewNewToOld).performClick();
+        comedy.findViewById(R.id.viewMostPopular).performClick();
+        comedy.findViewById(R.id.viewNewToOld).performClick();
         waitFor(() -> titles(list).equals(newToOld));
+        settle();
         assertEquals(4, list.getAdapter().getItemCount());
         comedy.onBackPressed();
         assertTrue(comedy.isFinishing());

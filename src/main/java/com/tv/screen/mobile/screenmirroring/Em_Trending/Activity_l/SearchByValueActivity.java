@@ -78,6 +78,7 @@ public class SearchByValueActivity extends AppCompatActivity {
     private int page = 0;
     private int totalPages = 1;
     private int videoType = 0;
+    private int requests = 0;
 
     private void updateToolbarElevation() {
         // setElevation exists only from API 21, so older devices skip the shadow change.
@@ -112,8 +113,9 @@ public class SearchByValueActivity extends AppCompatActivity {
         searchDisableOverlay.setAnimation(anim);
     }
     private void searchSuggestions(final String query){
-        // An empty query clears the suggestions without starting a background search.
+        // An empty query cancels a running search and clears the suggestions.
         if (TextUtils.isEmpty(query)){
+            if (searchTask != null) searchTask.cancel(true);
             suggestionList.clear();
             suggestionAdapter.notifyDataSetChanged();
             return;
@@ -155,9 +157,12 @@ public class SearchByValueActivity extends AppCompatActivity {
         // The page is advanced before the request so that concurrent triggers see the new value;
         // onError steps it back so the same page is retried on the next scroll.
         page += 1;
+        // Only the latest request's reply is used; a reset of the list starts a new one.
+        final int request = ++requests;
         VideoApi.getInstance().fetchVideos(videoType, identifier, sortField, sortOrder, searchValue, page, 24, new VideoApi.VideoListCallback<VideoItem>() {
             @Override
             public void onError(String msg) {
+                if (request != requests) return;
                 removeLoadingItem();
                 loadingIndicator.setVisibility(View.GONE);
                 errorText.setVisibility(View.VISIBLE);
@@ -172,6 +177,7 @@ public class SearchByValueActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(ArrayList<VideoItem> videoList, int total) {
+                if (request != requests) return;
                 removeLoadingItem();
                 // total is converted to pages of 24, the same page size passed to fetchVideos; for
                 // example a total of 50 gives ceil(50 / 24) = 3 pages, and the scroll listener

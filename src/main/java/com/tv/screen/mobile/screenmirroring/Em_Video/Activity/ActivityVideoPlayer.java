@@ -131,11 +131,15 @@ public class ActivityVideoPlayer extends AppCompatActivity {
 
 
     /**
-     * Restarts progress at 0 but never resets coinsEarned, so a second prepare carries the old
-     * count into the percentage.
+     * Restarts progress and coinsEarned at 0 and cancels an earlier countdown, so a second prepare
+     * starts the reward over.
      */
     public void startCoinTimer() {
 
+        if (coinTimer != null) {
+            coinTimer.cancel();
+        }
+        coinsEarned = 0;
         coinProgress.setProgress(0);
         // A fifteen-second countdown ticking each second; each tick adds one step, e.g. the fifth
         // tick gives 100 * 5 / 15 = 33 percent.
@@ -165,15 +169,15 @@ public class ActivityVideoPlayer extends AppCompatActivity {
     }
 
     /**
-     * The listener replaces the list reference only after the asynchronous load, so code running
-     * before the callback still sees the earlier, possibly empty, list.
+     * The listener replaces the list reference and sets up the player only after the asynchronous
+     * load, so code running before the callback still sees the earlier, possibly empty, list.
      */
     public void loadVideos() {
         PlaybackQueue.loadVideos(new PlaybackQueue.VideoLoadListener() {
             @Override
             public void onVideosLoaded(boolean isLastPage) {
                 videos = PlaybackQueue.videos;
-
+                setupPlayer();
             }
         });
     }
@@ -183,7 +187,7 @@ public class ActivityVideoPlayer extends AppCompatActivity {
         videoView = videoPlayer;
         ImageView play = findViewById(R.id.img_play);
         ImageView thumb = findViewById(R.id.img_thumb);
-        // Reads the current item immediately; an empty list at this point makes get throw.
+        // Reads the current item immediately, so the list must hold it.
         videoUrl = videos.get(position).url;
         videoName = videos.get(position).title;
 
@@ -229,6 +233,7 @@ public class ActivityVideoPlayer extends AppCompatActivity {
                 // A download starts only when no file with this title exists yet; the ad is shown
                 // before the task runs.
                 if (!isAlreadyDownloaded(videoName)) {
+                    shareAfterDownload = false;
                     PlaybackQueue.getInstance().showAd(ActivityVideoPlayer.this);
                     new VideoDownloadTask().execute(videoUrl);
                 } else {
@@ -239,9 +244,10 @@ public class ActivityVideoPlayer extends AppCompatActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                targetPackage = null;
                 if (!isAlreadyDownloaded(videoName)) {
                     // The flag tells onPostExecute to open the share sheet once the file is
-                    // written; it is never cleared afterward.
+                    // written; a plain download clears it.
                     shareAfterDownload = true;
                     PlaybackQueue.getInstance().showAd(ActivityVideoPlayer.this);
                     new VideoDownloadTask().execute(videoUrl);
@@ -253,8 +259,8 @@ public class ActivityVideoPlayer extends AppCompatActivity {
         whatsappButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The target package limits the share intent to that app; it stays set for later
-                // shares from the generic share button.
+                // The target package limits the share intent to that app; the generic share
+                // button clears it.
                 targetPackage = "com.whatsapp";
                 if (!isAlreadyDownloaded(videoName)) {
                     shareAfterDownload = true;
@@ -349,8 +355,7 @@ public class ActivityVideoPlayer extends AppCompatActivity {
                 URL url = new URL(strings[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
-                // getContentLength returns -1 when the length is unknown, which makes the
-                // percentage negative.
+                // getContentLength returns -1 when the length is unknown; progress then stays 0.
                 int fileLength = connection.getContentLength();
                 // This formatted timestamp is discarded; the file name comes only from the title.
                 new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -369,7 +374,7 @@ public class ActivityVideoPlayer extends AppCompatActivity {
                 while ((count = inputStream.read(data)) != -1) {
                     total += count;
                     // Percentage so far, e.g. 512000 of 1024000 bytes gives 50.
-                    int progress = (int) ((total * 100) / fileLength);
+                    int progress = fileLength > 0 ? (int) ((total * 100) / fileLength) : 0;
 
                     publishProgress("" + progress);
                     outputStream.write(data, 0, count);
@@ -379,6 +384,11 @@ public class ActivityVideoPlayer extends AppCompatActivity {
                 outputStream.close();
                 inputStream.close();
             } catch (Exception e) {
+                // A failed download keeps no partial file and reports the error.
+                if (videoFile != null) {
+                    videoFile.delete();
+                }
+                return e.toString();
             }
             return null;
         }
@@ -388,6 +398,11 @@ public class ActivityVideoPlayer extends AppCompatActivity {
             super.onPostExecute(s);
             PlaybackQueue.getInstance().onDownloadFinished();
             try {
+                if (s == null) {
+                    Toast.makeText(activity, "Video downloaded", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(activity, "Download error: " + s, Toast.LENGTH_LONG).show();
+                }
                 // Runs a media scan so the saved file appears in galleries; with videoFile still
                 // null this throws and lands in the catch below.
                 MediaScannerConnection.scanFile(activity, new String[]{videoFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -396,12 +411,7 @@ public class ActivityVideoPlayer extends AppCompatActivity {
 
                     }
                 });
-                if (s == null) {
-                    Toast.makeText(activity, "Video downloaded", Toast.LENGTH_SHORT).show();
-                } else {
-                    Toast.makeText(activity, "Download error: " + s, Toast.LENGTH_LONG).show();
-                }
-                if (shareAfterDownload) {
+                if (s == null && shareAfterDownload) {
                     shareVideo();
                 }
             } catch (Exception e2) {
@@ -459,7 +469,9 @@ public class ActivityVideoPlayer extends AppCompatActivity {
         // bound.
         PlaybackQueue.init(activity);
         bindViews();
-        setupPlayer();
+        if (!videos.isEmpty()) {
+            setupPlayer();
+        }
     }
 
     @Override

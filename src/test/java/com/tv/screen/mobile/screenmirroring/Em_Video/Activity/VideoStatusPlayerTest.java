@@ -5,6 +5,7 @@ import static com.tv.screen.mobile.screenmirroring.Em_Video.Activity.VideoStatus
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,9 @@ public class VideoStatusPlayerTest {
         int coins = Integer.parseInt(CoinManager.getCoins());
         int count = Integer.parseInt(CoinManager.getCount());
         prepared(player);
+        // Prepared again, as after a return from the background: the reward starts over, once.
+        idleFor(3);
+        prepared(player);
         assertTrue(video.isPlaying());
         idleFor(14);
         assertEquals(coins, Integer.parseInt(CoinManager.getCoins()));
@@ -106,6 +110,15 @@ public class VideoStatusPlayerTest {
         assertEquals(R.drawable.iconcoin_true, resourceOf(player, R.id.mFloatingActionButtonCoin));
         opened.get(opened.size() - 1).pause();
         assertFalse(video.isPlaying());
+    }
+
+    @Test
+    public void openedWithAnEmptyQueueThePlayerLoadsItFirst() throws Exception {
+        PlaybackQueue.videos.clear();
+        ActivityVideoPlayer player = open(new Intent(RuntimeEnvironment.getApplication(), ActivityVideoPlayer.class), opened);
+        VideoView video = player.findViewById(R.id.video_view);
+        waitFor(() -> shadowOf(video).getVideoURIString() != null);
+        assertEquals(PlaybackQueue.videos.get(0).url, shadowOf(video).getVideoURIString());
     }
 
     @Test
@@ -175,12 +188,14 @@ public class VideoStatusPlayerTest {
     }
 
     @Test
-    public void downloadRefusesATitleThatLeavesTheFolder() throws Exception {
+    public void downloadRefusesATitleThatLeavesTheFolderAndSaysSo() throws Exception {
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         PlaybackQueue.videos.get(0).title = "../escape";
         ActivityVideoPlayer player = open(shadowOf(feed).getNextStartedActivity(), opened);
-        player.findViewById(R.id.img_Download).performClick();
+        player.findViewById(R.id.img_Whatsapp).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download error"));
+        assertNull(shadowOf(player).getNextStartedActivity());
         File folder = saved("x").getParentFile();
         assertFalse(new File(folder.getParentFile(), "escape.mp4").exists());
         assertEquals(0, folder.list().length);
