@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -73,6 +74,11 @@ public class Em_Invite extends AppCompatActivity {
                             // Each pass through c() inserts another copy of the promo image into
                             // MediaStore. The returned string is parsed as the stream URI.
                             String bitmapPath = MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.promo), null, null);
+                            // A refused or failed insert returns null, and nothing is shared.
+                            if (bitmapPath == null) {
+                                Toast.makeText(activity, "Unable to share", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // The field is rebuilt from scratch each time, so extras from an
                             // earlier share do not carry over.
                             shareIntent = new Intent(Intent.ACTION_SEND);

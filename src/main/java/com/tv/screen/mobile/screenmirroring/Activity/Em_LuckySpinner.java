@@ -106,6 +106,10 @@ public class Em_LuckySpinner extends AppCompatActivity {
         spinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // a tap while the wheel turns is ignored
+                if (spinning) {
+                    return;
+                }
                 // a new spin is only allowed once the cool-down timer has run out
                 if(!timeLeftText.getText().toString().matches("Time Left : 00"))
                 {

@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -30,6 +29,7 @@ import com.tv.screen.mobile.screenmirroring.Modelcls.CoinManager;
 import com.tv.screen.mobile.screenmirroring.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -106,7 +106,7 @@ public class Em_Main extends AppCompatActivity {
         saveText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If photo is null, for example after a gallery file fails to decode, compress
+                // If photo is null, for example when the camera returns no thumbnail, compress
                 // throws. The catch logs it, imageBase64 keeps its earlier value, and the save
                 // still goes ahead.
                 try {
@@ -185,15 +185,16 @@ public class Em_Main extends AppCompatActivity {
                 photoView.setImageBitmap(photo);
             } else if (requestCode == 2) {
                 Uri selectedImage = data.getData();
-                String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                // The file path is read from the DATA column of the first row. decodeFile returns
-                // null if that path cannot be decoded.
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
-                photo = BitmapFactory.decodeFile(picturePath);
+                // The image is read through the provider's stream, as no file path is needed; an
+                // image that cannot be read or decoded leaves the photo unchanged.
+                try {
+                    Bitmap picked = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+                    if (picked != null) {
+                        photo = picked;
+                    }
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
                 photoView.setImageBitmap(photo);
             }
         }

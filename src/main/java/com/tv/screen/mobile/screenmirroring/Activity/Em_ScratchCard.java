@@ -156,14 +156,14 @@ public class Em_ScratchCard extends AppCompatActivity {
         scratchView.setOnScratchListener(new f.a.a.b.a() {
             @Override
             public void a(f.a.a.b view, float visiblePercent) {
-                // The card counts as revealed once more than 30% is scratched off
-                if (visiblePercent > 0.3) {
+                // The card counts as revealed once more than 30% is scratched off, and pays only
+                // while scratches are left
+                if (visiblePercent > 0.3 && !CoinManager.getScratchLeft().equals("0")) {
                     // Hiding the view first keeps further scratch events from the same card out of
                     // the user's way.
                     scratchView.setVisibility(View.GONE);
 
-                    // getScratchLeft must hold a parseable integer or parseInt throws. At "0" the
-                    // count would drop to -1.
+                    // getScratchLeft must hold a parseable integer or parseInt throws.
                     int count = Integer.parseInt(CoinManager.getScratchLeft());
                     --count;
                     int countScratch = Integer.parseInt(CoinManager.getScratchCount());

@@ -263,9 +263,11 @@ public class Em_SlotMachine extends AppCompatActivity {
             Bitmap unscaledBitmap = BitmapFactory.decodeResource(context.getResources(), resId);
 
             Bitmap scaled = Bitmap.createScaledBitmap(unscaledBitmap, 130, 130, true);
-            // Safe to recycle the original because createScaledBitmap produced a separate bitmap
-            // at the new size.
-            unscaledBitmap.recycle();
+            // The original is recycled only when createScaledBitmap produced a separate bitmap;
+            // at 130x130 already it returns the original itself.
+            if (scaled != unscaledBitmap) {
+                unscaledBitmap.recycle();
+            }
             return scaled;
         }
 

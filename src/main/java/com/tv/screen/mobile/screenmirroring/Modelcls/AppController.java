@@ -148,7 +148,8 @@ public class AppController extends Application implements Application.ActivityLi
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();
         // The cleanup runs only with write permission. The path is <external
-        // storage>/<app_name>/tenp, and File.delete() removes a directory only when it is empty.
+        // storage>/<app_name>/tenp; its files go first, as File.delete() removes a directory only
+        // when it is empty.
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             String extstore = String.valueOf(Environment.getExternalStorageDirectory());
             String app_name = getResources().getString(R.string.app_name);
@@ -156,6 +157,12 @@ public class AppController extends Application implements Application.ActivityLi
             if (cacheFolder.exists()) {
                 File cacheFolder1 = new File(cacheFolder + "/" + "tenp");
                 if (cacheFolder1.exists()) {
+                    File[] tempFiles = cacheFolder1.listFiles();
+                    if (tempFiles != null) {
+                        for (File tempFile : tempFiles) {
+                            tempFile.delete();
+                        }
+                    }
                     cacheFolder1.delete();
                 }
             }

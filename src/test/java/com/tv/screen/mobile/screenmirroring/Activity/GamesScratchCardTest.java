@@ -93,9 +93,16 @@ public class GamesScratchCardTest {
     @Test
     public void withNoScratchesLeftWatchRestoresTheDefaultCount() {
         CoinManager.saveValue("scratch", "0");
+        CoinManager.saveValue("coins", "50");
         Em_ScratchCard screen = Robolectric.buildActivity(Em_ScratchCard.class).setup().get();
         assertEquals("Please watch video ad to get more scratch.", text(Em_ScratchCard.messageText));
         assertEquals(View.VISIBLE, Em_ScratchCard.messageLayout.getVisibility());
+
+        // The card still shown pays nothing
+        int w = topCard().getWidth();
+        stroke(topCard(), 0, 20, w, 20, w, 60, 0, 60);
+        assertEquals("50", CoinManager.getCoins());
+        assertEquals("0", CoinManager.getScratchLeft());
 
         Em_ScratchCard.watchButton.performClick();
         assertEquals(CoinManager.SCRATCH_DEFAULT, CoinManager.getScratchLeft());

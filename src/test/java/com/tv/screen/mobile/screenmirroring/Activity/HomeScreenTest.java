@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,5 +148,16 @@ public class HomeScreenTest {
         assertEquals(row, share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(promo.size() > 0);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com/store/apps/details?id=" + invite.getPackageName()));
+
+        // Storage that fails the write: nothing is shared
+        shadowOf(invite.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2), new ByteArrayOutputStream() {
+            @Override
+            public void close() throws IOException {
+                throw new IOException("storage unavailable");
+            }
+        });
+        invite.findViewById(R.id.bt_invitefrd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(invite).getNextStartedActivity());
     }
 }

@@ -2,7 +2,6 @@ package com.tv.screen.mobile.screenmirroring.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +17,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -37,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,6 +92,9 @@ public class ProfileFlowTest {
         assertEquals(3, shadowOf(start).getLastRequestedPermission().requestedPermissions.length);
         assertEquals(REQUEST_PERMISSIONS, shadowOf(start).getNextStartedActivity().getAction());
         assertNull(shadowOf(start).getNextStartedActivity());
+        // A refused answer still lets the user on
+        start.onRequestPermissionsResult(2001, new String[3], new int[]{-1, -1, -1});
+        assertEquals(Em_Login.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 
         grantStartPermissions();
         start.findViewById(R.id.start_iv).performClick();
@@ -182,6 +187,15 @@ public class ProfileFlowTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap shot = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+        // A gallery whose provider gives no file path: the picked image is read from its stream
+        profile.findViewById(R.id.img_Select).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.parse("content://gallery.example/photos/1");
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, image);
+        shadowOf(profile.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(image.toByteArray()));
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
 
         ((EditText) profile.findViewById(R.id.e_name)).setText("Asha");
         ((EditText) profile.findViewById(R.id.e_mobile)).setText("9123456780");
@@ -191,6 +205,6 @@ public class ProfileFlowTest {
         assertEquals("Asha", myPref().getString("name", null));
         assertEquals("9123456780", myPref().getString("mbl_new", null));
         byte[] png = Base64.decode(myPref().getString("image_new", ""), Base64.DEFAULT);
-        assertNotNull(BitmapFactory.decodeByteArray(png, 0, png.length));
+        assertEquals(6, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
     }
 }
