@@ -98,9 +98,10 @@ public class Em_LuckySpinner extends AppCompatActivity {
             }
 
         });
-        CoinManager.getSpinLeft().equals("0");
-        spinLeftText.getBackground().setColorFilter(AppController.getAppContext().getResources().getColor(R.color.g1), PorterDuff.Mode.SRC_ATOP);
-        spinLeftText.setTextColor(getResources().getColor(R.color.white));
+        if (CoinManager.getSpinLeft().equals("0")) {
+            spinLeftText.getBackground().setColorFilter(AppController.getAppContext().getResources().getColor(R.color.g1), PorterDuff.Mode.SRC_ATOP);
+            spinLeftText.setTextColor(getResources().getColor(R.color.white));
+        }
         // The checks run in order: first the cool-down label, then an empty spin count. Only when
         // both pass does the wheel spin.
         spinButton.setOnClickListener(new View.OnClickListener() {
