@@ -29,7 +29,8 @@ import com.tv.screen.mobile.screenmirroring.Modelcls.CoinManager;
 import com.tv.screen.mobile.screenmirroring.R;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -187,12 +188,12 @@ public class Em_Main extends AppCompatActivity {
                 Uri selectedImage = data.getData();
                 // The image is read through the provider's stream, as no file path is needed; an
                 // image that cannot be read or decoded leaves the photo unchanged.
-                try {
-                    Bitmap picked = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+                try (InputStream stream = getContentResolver().openInputStream(selectedImage)) {
+                    Bitmap picked = BitmapFactory.decodeStream(stream);
                     if (picked != null) {
                         photo = picked;
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 photoView.setImageBitmap(photo);
