@@ -168,14 +168,14 @@ public class VideoStatusFeedTest {
         Set<String> page1 = new HashSet<>(ids("/categoryjsonportrait.php", "page=1&type=Latest&category=love"));
         assertEquals(page1, idsOf(feed.videoList.subList(0, 10)));
 
+        // The next page, asked for by scrolling, fails once.
         waitFor(() -> feed.videoList.size() == 20);
         settle();
-        int page = ++feed.page;
         failNext.set(1);
-        feed.loadMoreLatestVideos();
+        feed.videoRecyclerView.scrollBy(0, 100);
         waitFor(() -> feed.videoList.size() == 22);
         assertEquals(page1, idsOf(feed.videoList.subList(0, 10)));
-        assertEquals(page, feed.page);
+        assertEquals(3, feed.page);
         api.stop(0);
     }
 }

@@ -89,11 +89,12 @@ public class ProfileFlowTest {
     @Test
     public void startAsksForPermissionsThenOpensLoginOrHome() {
         Activity start = tapStart(opened);
-        assertEquals(3, shadowOf(start).getLastRequestedPermission().requestedPermissions.length);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(start).getLastRequestedPermission();
+        assertEquals(3, request.requestedPermissions.length);
         assertEquals(REQUEST_PERMISSIONS, shadowOf(start).getNextStartedActivity().getAction());
         assertNull(shadowOf(start).getNextStartedActivity());
         // A refused answer still lets the user on
-        start.onRequestPermissionsResult(2001, new String[3], new int[]{-1, -1, -1});
+        start.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, -1, -1});
         assertEquals(Em_Login.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 
         grantStartPermissions();
