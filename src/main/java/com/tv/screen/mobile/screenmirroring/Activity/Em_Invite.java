@@ -17,8 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import ads.core.lib.common.base.display.BannerAdLoader;
 import ads.core.lib.common.base.display.DialogAdLoader;
 
-import com.nabinbhandari.android.permissions.a;
-import com.nabinbhandari.android.permissions.b;
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import com.nabinbhandari.android.permissions.Permissions;
 import com.tv.screen.mobile.screenmirroring.Modelcls.CoinManager;
 import com.tv.screen.mobile.screenmirroring.R;
 
@@ -59,19 +59,19 @@ public class Em_Invite extends AppCompatActivity {
             public void onClick(View v) {
                 CoinManager.animateClick(inviteButton);
 
-                    // The share is built only inside c() of the callback passed to b.a, never
+                    // The share is built only inside onGranted() of the callback passed to check, never
                     // directly in onClick.
                     String[] permissions = {android.Manifest.permission.READ_EXTERNAL_STORAGE,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     String rationale = "storage permissions are required because...";
-                    b.a options = new b.a();
-                    options.b("Warning!");
-                    options.a("Info");
-                    b.a(activity, permissions, rationale, options, new a() {
+                    Permissions.Options options = new Permissions.Options();
+                    options.setSettingsDialogTitle("Warning!");
+                    options.setRationaleDialogTitle("Info");
+                    Permissions.check(activity, permissions, rationale, options, new PermissionHandler() {
                         @Override
-                        public void c() {
+                        public void onGranted() {
 
-                            // Each pass through c() inserts another copy of the promo image into
+                            // Each pass through onGranted() inserts another copy of the promo image into
                             // MediaStore. The returned string is parsed as the stream URI.
                             String bitmapPath = MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.promo), null, null);
                             // A refused or failed insert returns null, and nothing is shared.

@@ -14,32 +14,32 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the permissions library's entry point (com.nabinbhandari.android:permissions),
- * under the names the app calls: b.a(context, permissions, rationale, options, handler) checks the
- * permissions, asks for the missing ones and calls handler.c() once all are granted. Options
- * (b.a) carry the two dialog titles: b(String) for the rationale shown before asking again,
- * a(String) for the notice shown when the user refuses.
+ * Stand-in for the permissions library's entry point (com.nabinbhandari.android:permissions):
+ * check(context, permissions, rationale, options, handler) checks the permissions, asks for the
+ * missing ones and calls handler.onGranted() once all are granted. Options carry the two dialog
+ * titles: the rationale shown before asking again, and the settings notice shown when the user
+ * refuses.
  */
-public class b {
+public class Permissions {
     private static final String TAG = "permissions.request";
 
-    public static class a {
+    public static class Options {
         String rationaleTitle = "Permissions required";
-        String deniedTitle = "Permissions denied";
+        String settingsTitle = "Permissions denied";
 
-        public a a(String title) {
-            deniedTitle = title;
+        public Options setRationaleDialogTitle(String title) {
+            rationaleTitle = title;
             return this;
         }
 
-        public a b(String title) {
-            rationaleTitle = title;
+        public Options setSettingsDialogTitle(String title) {
+            settingsTitle = title;
             return this;
         }
     }
 
-    public static void a(Context context, String[] permissions, String rationale, a options,
-                         com.nabinbhandari.android.permissions.a handler) {
+    public static void check(Context context, String[] permissions, String rationale, Options options,
+                             PermissionHandler handler) {
         final ArrayList<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -47,7 +47,7 @@ public class b {
             }
         }
         if (missing.isEmpty()) {
-            handler.c();
+            handler.onGranted();
             return;
         }
         if (!(context instanceof FragmentActivity)) {
@@ -57,7 +57,7 @@ public class b {
         final RequestFragment fragment = new RequestFragment();
         fragment.permissions = missing.toArray(new String[0]);
         fragment.rationale = rationale;
-        fragment.options = options == null ? new a() : options;
+        fragment.options = options == null ? new Options() : options;
         fragment.handler = handler;
         boolean explain = false;
         for (String permission : missing) {
@@ -83,8 +83,8 @@ public class b {
     public static class RequestFragment extends Fragment {
         String[] permissions;
         String rationale;
-        a options;
-        com.nabinbhandari.android.permissions.a handler;
+        Options options;
+        PermissionHandler handler;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -105,9 +105,9 @@ public class b {
             Activity activity = getActivity();
             remove();
             if (granted) {
-                handler.c();
+                handler.onGranted();
             } else if (activity != null && rationale != null) {
-                new AlertDialog.Builder(activity).setTitle(options.deniedTitle).setMessage(rationale)
+                new AlertDialog.Builder(activity).setTitle(options.settingsTitle).setMessage(rationale)
                         .setPositiveButton(android.R.string.ok, null).show();
             }
         }
