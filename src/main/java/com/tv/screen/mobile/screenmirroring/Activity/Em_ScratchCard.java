@@ -22,6 +22,8 @@ import com.tv.screen.mobile.screenmirroring.Modelcls.AppController;
 import com.tv.screen.mobile.screenmirroring.Modelcls.CoinManager;
 import com.tv.screen.mobile.screenmirroring.R;
 
+import in.myinnos.androidscratchcard.ScratchCard;
+
 import java.util.Random;
 
 /**
@@ -148,14 +150,14 @@ public class Em_ScratchCard extends AppCompatActivity {
      */
     private void initScratchView() {
         scratchContainer = findViewById(R.id.mainreal);
-        f.a.a.b scratchView = new f.a.a.b(this);
+        ScratchCard scratchView = new ScratchCard(this);
         scratchContainer.addView(scratchView);
         scratchView.setVisibility(View.VISIBLE);
         scratchView.setScratchDrawable(ContextCompat.getDrawable(this, R.drawable.ic_scratch_drawable));
 
-        scratchView.setOnScratchListener(new f.a.a.b.a() {
+        scratchView.setOnScratchListener(new ScratchCard.OnScratchListener() {
             @Override
-            public void a(f.a.a.b view, float visiblePercent) {
+            public void onScratch(ScratchCard view, float visiblePercent) {
                 // The card counts as revealed once more than 30% is scratched off, and pays only
                 // while scratches are left
                 if (visiblePercent > 0.3 && !CoinManager.getScratchLeft().equals("0")) {

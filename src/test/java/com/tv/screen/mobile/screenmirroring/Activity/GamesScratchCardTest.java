@@ -17,6 +17,8 @@ import com.tv.screen.mobile.screenmirroring.Modelcls.AppController;
 import com.tv.screen.mobile.screenmirroring.Modelcls.CoinManager;
 import com.tv.screen.mobile.screenmirroring.R;
 
+import in.myinnos.androidscratchcard.ScratchCard;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +35,8 @@ public class GamesScratchCardTest {
         AppController.timerRunning = false;
     }
 
-    private static f.a.a.b topCard() {
-        return (f.a.a.b) Em_ScratchCard.scratchContainer.getChildAt(Em_ScratchCard.scratchContainer.getChildCount() - 1);
+    private static ScratchCard topCard() {
+        return (ScratchCard) Em_ScratchCard.scratchContainer.getChildAt(Em_ScratchCard.scratchContainer.getChildCount() - 1);
     }
 
     /** One finger stroke through the given points, as the touch screen reports it. */
@@ -56,7 +58,7 @@ public class GamesScratchCardTest {
         TextView points = screen.findViewById(R.id.tvPoint);
         int drawn = Integer.parseInt(text(points).replace(" Pt", ""));
         assertEquals("Scratch Left : 4", text(screen.findViewById(R.id.tvScratchLeft)));
-        f.a.a.b card = topCard();
+        ScratchCard card = topCard();
 
         // A short scratch reveals too little to count
         stroke(card, 20, 20, 60, 20);

@@ -1,4 +1,4 @@
-package f.a.a;
+package in.myinnos.androidscratchcard;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,23 +11,23 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Stand-in for the minified scratch-card view `f.a.a.b` that Em_ScratchCard uses (no registry
+ * Stand-in for the AndroidScratchCard library's view that Em_ScratchCard uses (no registry
  * serves it). It covers its area with the scratch drawable; a finger dragged over it erases the
  * cover along its path, and when the finger lifts the listener gets the share of the area
  * uncovered so far (0..1).
  */
-public class b extends View {
+public class ScratchCard extends View {
 
     /** Told the revealed share of the view at the end of each stroke. */
-    public interface a {
-        void a(b view, float visiblePercent);
+    public interface OnScratchListener {
+        void onScratch(ScratchCard scratchCard, float visiblePercent);
     }
 
     // The revealed share is counted on a grid of GRID x GRID cells
     private static final int GRID = 20;
 
     private Drawable scratchDrawable;
-    private a listener;
+    private OnScratchListener listener;
     private Bitmap cover;
     private Canvas coverCanvas;
     private final Paint erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -37,7 +37,7 @@ public class b extends View {
     private float lastX;
     private float lastY;
 
-    public b(Context context) {
+    public ScratchCard(Context context) {
         super(context);
         radius = 20 * context.getResources().getDisplayMetrics().density;
         erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
@@ -54,7 +54,7 @@ public class b extends View {
         invalidate();
     }
 
-    public void setOnScratchListener(a listener) {
+    public void setOnScratchListener(OnScratchListener listener) {
         this.listener = listener;
     }
 
@@ -103,7 +103,7 @@ public class b extends View {
             case MotionEvent.ACTION_UP:
                 erase(lastX, lastY, x, y);
                 if (listener != null) {
-                    listener.a(this, clearedCount / (float) (GRID * GRID));
+                    listener.onScratch(this, clearedCount / (float) (GRID * GRID));
                 }
                 break;
             default:
