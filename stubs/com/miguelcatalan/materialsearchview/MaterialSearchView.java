@@ -20,31 +20,30 @@ import com.miguelcatalan.materialsearchview.animation.SearchViewAnimations;
 
 /**
  * Stand-in for the MaterialSearchView library's search bar, which no registry serves here; written
- * from SearchByValueActivity's calls (minified member names kept). A bar with a back button and a
- * text field: its menu item opens it (fading in with the project's SearchViewAnimations), text
- * changes and submits go to the query listener, and opening and closing go to the search view
- * listener. m() closes it, s() tells whether it is open.
+ * from SearchByValueActivity's calls. A bar with a back button and a text field: its menu item
+ * opens it (fading in with the project's SearchViewAnimations), text changes and submits go to the
+ * query listener, and opening and closing go to the search view listener.
  */
 public class MaterialSearchView extends FrameLayout {
 
-    /** Query listener: a = the text changed, b = a query was submitted (false lets the bar close). */
-    public interface h_2 {
-        boolean a(String newText);
+    /** Told of text changes and submitted queries (false from a submit lets the bar close). */
+    public interface OnQueryTextListener {
+        boolean onQueryTextChange(String newText);
 
-        boolean b(String query);
+        boolean onQueryTextSubmit(String query);
     }
 
-    /** Search view listener: a = the bar was shown, b = it was closed. */
-    public interface j {
-        void a();
+    /** Told when the bar is shown and when it is closed. */
+    public interface SearchViewListener {
+        void onSearchViewShown();
 
-        void b();
+        void onSearchViewClosed();
     }
 
     private final EditText searchText;
     private boolean open;
-    private h_2 queryListener;
-    private j searchViewListener;
+    private OnQueryTextListener queryListener;
+    private SearchViewListener searchViewListener;
 
     public MaterialSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,7 +54,7 @@ public class MaterialSearchView extends FrameLayout {
         backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                m();
+                closeSearch();
             }
         });
         searchText = new EditText(context);
@@ -70,7 +69,7 @@ public class MaterialSearchView extends FrameLayout {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (open && queryListener != null) {
-                    queryListener.a(s.toString());
+                    queryListener.onQueryTextChange(s.toString());
                 }
             }
 
@@ -91,11 +90,11 @@ public class MaterialSearchView extends FrameLayout {
         setVisibility(GONE);
     }
 
-    public void setOnQueryTextListener(h_2 listener) {
+    public void setOnQueryTextListener(OnQueryTextListener listener) {
         queryListener = listener;
     }
 
-    public void setOnSearchViewListener(j listener) {
+    public void setOnSearchViewListener(SearchViewListener listener) {
         searchViewListener = listener;
     }
 
@@ -111,7 +110,7 @@ public class MaterialSearchView extends FrameLayout {
     }
 
     /** Whether the search bar is open. */
-    public boolean s() {
+    public boolean isSearchOpen() {
         return open;
     }
 
@@ -142,12 +141,12 @@ public class MaterialSearchView extends FrameLayout {
             }
         });
         if (searchViewListener != null) {
-            searchViewListener.a();
+            searchViewListener.onSearchViewShown();
         }
     }
 
     /** Closes the search bar, clearing its field, and reports it closed. */
-    public void m() {
+    public void closeSearch() {
         if (!open) {
             return;
         }
@@ -157,7 +156,7 @@ public class MaterialSearchView extends FrameLayout {
         searchText.clearFocus();
         setVisibility(GONE);
         if (searchViewListener != null) {
-            searchViewListener.b();
+            searchViewListener.onSearchViewClosed();
         }
     }
 
@@ -166,8 +165,8 @@ public class MaterialSearchView extends FrameLayout {
         if (query.trim().length() == 0) {
             return;
         }
-        if (queryListener == null || !queryListener.b(query)) {
-            m();
+        if (queryListener == null || !queryListener.onQueryTextSubmit(query)) {
+            closeSearch();
         }
     }
 

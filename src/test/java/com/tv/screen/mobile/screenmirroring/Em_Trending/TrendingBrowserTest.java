@@ -268,14 +268,14 @@ public class TrendingBrowserTest {
         MaterialSearchView searchView = search.findViewById(R.id.search_view);
         RecyclerView suggestions = search.findViewById(R.id.recyclerSuggestion);
         search.findViewById(R.id.action_search).performClick();
-        assertTrue(searchView.s());
+        assertTrue(searchView.isSearchOpen());
         assertEquals(View.VISIBLE, suggestions.getVisibility());
         searchField(searchView).setText("mo");
         waitFor(() -> suggestions.getChildCount() == 3);
         assertEquals(List.of("Morning Run", "Robot Moves", "Morning Aarti"), titles(suggestions));
 
         suggestions.getChildAt(1).performClick();
-        assertFalse(searchView.s());
+        assertFalse(searchView.isSearchOpen());
         assertEquals(View.GONE, suggestions.getVisibility());
         assertEquals(List.of("Robot Moves"), titles(videos(search, 1)));
         assertEquals("Robot Moves", text(search, R.id.txtTitle));

@@ -308,7 +308,7 @@ public class SearchByValueActivity extends AppCompatActivity {
                 videoList.clear();
                 videoAdapter.notifyDataSetChanged();
                 // Closes the search view before the new results load.
-                searchView.m();
+                searchView.closeSearch();
 
                 searchValue = item.getTitle();
                 imageTitle = null;
@@ -458,8 +458,8 @@ public class SearchByValueActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Tapping the overlay first closes an open search view, and otherwise closes the
                 // filter if it is shown.
-                if (searchView!=null && searchView.s()) {
-                    searchView.m();
+                if (searchView!=null && searchView.isSearchOpen()) {
+                    searchView.closeSearch();
                 } else if (filterShown) {
                     hideFilter();
                 }
@@ -473,9 +473,9 @@ public class SearchByValueActivity extends AppCompatActivity {
             loadVideos(true);
         } else {
             loadVideos(true);
-            searchView.setOnQueryTextListener(new MaterialSearchView.h_2() {
+            searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     try {
                         searchSuggestions(newText);
                     }catch (Exception e) {
@@ -485,7 +485,7 @@ public class SearchByValueActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     videoList.clear();
                     videoAdapter.notifyDataSetChanged();
 
@@ -500,9 +500,9 @@ public class SearchByValueActivity extends AppCompatActivity {
                     return false;
                 }
             });
-            searchView.setOnSearchViewListener(new MaterialSearchView.j() {
+            searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
                 @Override
-                public void a() {
+                public void onSearchViewShown() {
                     toolbar.setVisibility(View.INVISIBLE);
                     // While searching, the overlay is drawn opaque white behind the suggestions
                     // instead of the dim color used for the filter.
@@ -513,7 +513,7 @@ public class SearchByValueActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b() {
+                public void onSearchViewClosed() {
                     toolbar.setVisibility(View.VISIBLE);
                     searchDisableOverlay.setVisibility(View.GONE);
 
