@@ -3,6 +3,8 @@ package com.tonyodev.fetch2.database.migration;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import com.tonyodev.fetch2.EnqueueAction;
+
 public final class Migration2To3 extends Migration {
 
     public Migration2To3() {
@@ -13,6 +15,6 @@ public final class Migration2To3 extends Migration {
     public void migrate(SupportSQLiteDatabase database) {
         // SQLite needs a non-null default to add a NOT NULL column. Every existing row receives
         // REPLACE_EXISTING's value.
-        database.execSQL("ALTER TABLE 'requests' ADD COLUMN '_enqueue_action' INTEGER NOT NULL DEFAULT " + fetch.core.enums.EnqueueAction.REPLACE_EXISTING.getValue());
+        database.execSQL("ALTER TABLE 'requests' ADD COLUMN '_enqueue_action' INTEGER NOT NULL DEFAULT " + EnqueueAction.REPLACE_EXISTING.getValue());
     }
 }

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import fetch.core.enums.EnqueueAction;
+import com.tonyodev.fetch2.EnqueueAction;
 
 /** Opening a version-2 download database at version 3 runs the migration as Room would. */
 @RunWith(RobolectricTestRunner.class)

@@ -18,9 +18,12 @@ import com.tv.screen.mobile.screenmirroring.Activity.Em_SlotMachine;
 import com.tv.screen.mobile.screenmirroring.Em_Trending.Util_l.AppPreferences;
 import com.tv.screen.mobile.screenmirroring.R;
 
-import e.b.a.h_2;
-import e.b.a.i;
-import e.b.a.r;
+import com.tonyodev.fetch2.DefaultFetchNotificationManager;
+import com.tonyodev.fetch2.Fetch;
+import com.tonyodev.fetch2.FetchConfiguration;
+import com.tonyodev.fetch2.NetworkType;
+import com.tonyodev.fetch2core.Downloader;
+import com.tonyodev.fetch2okhttp.OkHttpDownloader;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -56,8 +59,8 @@ public class AppController extends Application implements Application.ActivityLi
         return AppController.appContext;
     }
 
-    public i fetchConfig;
-    public h_2 fetch;
+    public FetchConfiguration fetchConfig;
+    public Fetch fetch;
 
     /**
      * The three lists live only inside the constructor and are never stored on the instance.
@@ -91,7 +94,7 @@ public class AppController extends Application implements Application.ActivityLi
         AudienceNetworkAds.initialize(this);
 
         // Builder values below: 500 / 10 gives 50 for l(), and h() receives 30000.
-        i.a fetchBuilder = new i.a(this);
+        FetchConfiguration.Builder fetchBuilder = new FetchConfiguration.Builder(this);
         fetchBuilder.c(true);
         fetchBuilder.b(false);
         fetchBuilder.d(true);
@@ -99,22 +102,22 @@ public class AppController extends Application implements Application.ActivityLi
         fetchBuilder.e(3);
         fetchBuilder.h(30000);
         fetchBuilder.l(500 / 10);
-        fetchBuilder.i(new e.b.c.a(e.b.b.e_2.a.PARALLEL));
-        fetchBuilder.j("ApplicationClass");
-        fetchBuilder.k(new e.b.a.b(this) {
+        fetchBuilder.setHttpDownloader(new OkHttpDownloader(Downloader.FileDownloaderType.PARALLEL));
+        fetchBuilder.setNamespace("ApplicationClass");
+        fetchBuilder.setNotificationManager(new DefaultFetchNotificationManager(this) {
             @Override
-            public h_2 b(String namespace) {
+            public Fetch getFetchInstanceForNamespace(String namespace) {
                 return null;
             }
         });
 
 
-        fetchBuilder.g(r.ALL);
-        // The config is built first and passed to b() before a() creates the instance from that
-        // same config.
-        this.fetchConfig = fetchBuilder.a();
-        h_2.a_4.b(this.fetchConfig);
-        this.fetch = h_2.a_4.a(this.fetchConfig);
+        fetchBuilder.setGlobalNetworkType(NetworkType.ALL);
+        // The config is built first and set as the default before an instance is created from
+        // that same config.
+        this.fetchConfig = fetchBuilder.build();
+        Fetch.Impl.setDefaultInstanceConfiguration(this.fetchConfig);
+        this.fetch = Fetch.Impl.getInstance(this.fetchConfig);
         // Any exception from n() is printed and startup carries on, so fetch stays assigned even
         // when this call fails.
         try {
