@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Issue 6, job 1: the video status feed, and the paging, retry and span rules it rests on. */
+/** The video status feed, and the paging, retry and span rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoStatusFeedTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();

@@ -10,12 +10,12 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
+import com.tonyodev.fetch2.EnqueueAction;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import com.tonyodev.fetch2.EnqueueAction;
 
 /** Opening a version-2 download database at version 3 runs the migration as Room would. */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
-/** Issue 5, job 1: the lucky spinner. */
+/** The lucky spinner. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesLuckySpinnerTest {
 

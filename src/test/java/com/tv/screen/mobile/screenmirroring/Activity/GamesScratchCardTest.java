@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5, job 2: the scratch card. */
+/** The scratch card. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesScratchCardTest {
 

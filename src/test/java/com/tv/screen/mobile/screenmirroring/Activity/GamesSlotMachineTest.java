@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Issue 5, job 3: the slot machine. */
+/** The slot machine. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesSlotMachineTest {
 

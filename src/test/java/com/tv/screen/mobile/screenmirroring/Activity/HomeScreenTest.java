@@ -35,7 +35,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 4, jobs 5, 6 and 10: the home screen, the Telegram screen and inviting friends. */
+/** The home screen, the Telegram screen and inviting friends. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();

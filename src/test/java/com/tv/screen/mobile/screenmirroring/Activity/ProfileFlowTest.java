@@ -42,7 +42,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 4, jobs 2-4: the launcher screen, login and the profile screen. */
+/** The launcher screen, login and the profile screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFlowTest {
     /** The system's permission prompt, which Robolectric records as a started activity. */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 4, jobs 7-9: the wallet, the withdraw screen and the payout request. */
+/** The wallet, the withdraw screen and the payout request. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPayoutTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();

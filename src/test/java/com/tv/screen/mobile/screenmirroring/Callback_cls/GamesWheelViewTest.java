@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5, the wheel widget, and issue 8 item 5, the damped cosine interpolator. */
+/** The wheel widget and the damped cosine interpolator. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesWheelViewTest {
     private static final int ITEM = 50;

@@ -42,7 +42,7 @@ import app.mirror.trending.category.browse.list.adapter.CategoriesAdapter;
 import localserver.LocalServer;
 import trending.videos.feed.core.base.common.database.VideoRepository;
 
-/** Issue 7: the trending browser, job by job, against the local server. */
+/** The trending browser, screen by screen, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendingBrowserTest {
     static final List<ActivityController<?>> opened = new ArrayList<>();

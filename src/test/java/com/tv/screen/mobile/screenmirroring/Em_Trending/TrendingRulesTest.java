@@ -31,7 +31,7 @@ import localserver.LocalServer;
 import trending.videos.feed.core.base.common.api.VideoItem;
 import trending.videos.feed.core.base.common.database.VideoRepository;
 
-/** Issue 7: the rules the trending jobs rest on. */
+/** The rules the trending browser rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendingRulesTest {
     @Before

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 4, job 1: the manifest's Application sets up preferences and the reward counters. */
+/** The manifest's Application sets up preferences and the reward counters. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

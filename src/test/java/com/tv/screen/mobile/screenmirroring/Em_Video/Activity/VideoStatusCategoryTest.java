@@ -31,7 +31,7 @@ import java.util.Set;
 import common.video.status.ui.main.content.data.PlaybackQueue;
 import common.video.status.ui.main.content.model.VideoItem;
 
-/** Issue 6, job 2: the status categories open from the feed's category icon. */
+/** The status categories open from the feed's category icon. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoStatusCategoryTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();

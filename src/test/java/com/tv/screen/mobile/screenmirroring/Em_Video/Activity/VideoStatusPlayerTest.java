@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6, job 3: the player opened from the feed: reward, like, download and share. */
+/** The player opened from the feed: reward, like, download and share. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoStatusPlayerTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
