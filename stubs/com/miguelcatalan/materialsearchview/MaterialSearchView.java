@@ -16,12 +16,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.miguelcatalan.materialsearchview.animation.SearchViewAnimations;
+import com.miguelcatalan.materialsearchview.utils.AnimationUtil;
 
 /**
  * Stand-in for the MaterialSearchView library's search bar, which no registry serves here; written
  * from SearchByValueActivity's calls. A bar with a back button and a text field: its menu item
- * opens it (fading in with the project's SearchViewAnimations), text changes and submits go to the
+ * opens it (fading in with AnimationUtil), text changes and submits go to the
  * query listener, and opening and closing go to the search view listener.
  */
 public class MaterialSearchView extends FrameLayout {
@@ -121,14 +121,14 @@ public class MaterialSearchView extends FrameLayout {
         }
         searchText.setText(null);
         open = true;
-        SearchViewAnimations.fadeIn(this, SearchViewAnimations.animationDuration, new SearchViewAnimations.RevealCallback() {
+        AnimationUtil.fadeInView(this, AnimationUtil.ANIMATION_DURATION_MEDIUM, new AnimationUtil.AnimationListener() {
             @Override
-            public boolean handleStart(View view) {
+            public boolean onAnimationStart(View view) {
                 return false;
             }
 
             @Override
-            public boolean handleEnd(View view) {
+            public boolean onAnimationEnd(View view) {
                 if (open && searchText.requestFocus()) {
                     keyboard().showSoftInput(searchText, 0);
                 }
@@ -136,7 +136,7 @@ public class MaterialSearchView extends FrameLayout {
             }
 
             @Override
-            public boolean handleCancel(View view) {
+            public boolean onAnimationCancel(View view) {
                 return false;
             }
         });

@@ -1,4 +1,4 @@
-package com.miguelcatalan.materialsearchview.animation;
+package com.miguelcatalan.materialsearchview.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,27 +19,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** fadeIn and circularReveal on a laid-out view report start and end to their callback. */
+/** fadeInView and reveal on a laid-out view report start and end to their callback. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchViewAnimationsTest {
+public class AnimationUtilTest {
     private final List<String> events = new ArrayList<>();
     private View bar;
 
-    private final SearchViewAnimations.RevealCallback callback = new SearchViewAnimations.RevealCallback() {
+    private final AnimationUtil.AnimationListener callback = new AnimationUtil.AnimationListener() {
         @Override
-        public boolean handleStart(View view) {
+        public boolean onAnimationStart(View view) {
             events.add("start alpha " + view.getAlpha());
             return false;
         }
 
         @Override
-        public boolean handleEnd(View view) {
+        public boolean onAnimationEnd(View view) {
             events.add("end alpha " + view.getAlpha());
             return false;
         }
 
         @Override
-        public boolean handleCancel(View view) {
+        public boolean onAnimationCancel(View view) {
             events.add("cancel");
             return false;
         }
@@ -57,22 +57,22 @@ public class SearchViewAnimationsTest {
     @Test
     public void fadeInShowsTheViewFromTransparentToOpaque() {
         bar.setAlpha(0.5F);
-        SearchViewAnimations.fadeIn(bar, 400, callback);
+        AnimationUtil.fadeInView(bar, 400, callback);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(0F, bar.getAlpha(), 0F);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(List.of("start alpha 0.0", "end alpha 1.0"), events);
         assertEquals(1F, bar.getAlpha(), 0F);
-        // A false answer from the callback lets fadeIn switch the drawing cache on and off again.
+        // A false answer from the callback lets fadeInView switch the drawing cache on and off again.
         assertEquals(false, bar.isDrawingCacheEnabled());
     }
 
     @Test
     public void circularRevealShowsTheViewAndReportsStartAndEnd() {
-        SearchViewAnimations.circularReveal(bar, callback);
+        AnimationUtil.reveal(bar, callback);
         assertEquals(View.VISIBLE, bar.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SearchViewAnimations.animationDuration + 500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AnimationUtil.ANIMATION_DURATION_MEDIUM + 500));
         assertTrue(events.toString(), events.get(0).startsWith("start"));
         assertTrue(events.toString(), events.get(events.size() - 1).startsWith("end"));
     }

@@ -1,4 +1,4 @@
-package com.miguelcatalan.materialsearchview.animation;
+package com.miguelcatalan.materialsearchview.utils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -11,12 +11,12 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.core.view.ViewPropertyAnimatorListener;
 
-public class SearchViewAnimations {
+public class AnimationUtil {
 
-  public static int animationDuration = 400;
+  public static final int ANIMATION_DURATION_MEDIUM = 400;
 
   @TargetApi(21)
-  public static void circularReveal(final View view, final RevealCallback callback) {
+  public static void reveal(final View view, final AnimationListener callback) {
     //get the right margin for center reveal origin
     final int cx = view.getWidth() - (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, view.getResources().getDisplayMetrics());
     final int cy = view.getHeight() / 2;
@@ -33,12 +33,12 @@ public class SearchViewAnimations {
     animator.addListener(new AnimatorListenerAdapter() {
       @Override
       public void onAnimationStart(Animator animation) {
-        callback.handleStart(view);
+        callback.onAnimationStart(view);
       }
 
       @Override
       public void onAnimationEnd(Animator animation) {
-        callback.handleEnd(view);
+        callback.onAnimationEnd(view);
       }
 
       @Override
@@ -46,7 +46,7 @@ public class SearchViewAnimations {
 
       @Override
       public void onAnimationCancel(Animator animation) {
-        callback.handleCancel(view);
+        callback.onAnimationCancel(view);
       }
 
 
@@ -55,32 +55,32 @@ public class SearchViewAnimations {
     animator.start();
   }
 
-  public static void fadeIn(final View view, int duration, final RevealCallback callback) {
+  public static void fadeInView(final View view, int duration, final AnimationListener callback) {
     view.setVisibility(View.VISIBLE);
     // Alpha is reset to 0 so the fade always starts fully transparent, even if the view was
     // already partly visible.
     view.setAlpha(0F);
-    ViewPropertyAnimatorListener animationEnd = null;
+    ViewPropertyAnimatorListener listener = null;
 
     // With a null callback, no listener is attached and the drawing cache is never toggled.
     if (callback != null) {
-      animationEnd = new ViewPropertyAnimatorListener() {
+      listener = new ViewPropertyAnimatorListener() {
         @Override
         public void onAnimationCancel(View view) {
         }
 
         @Override
         public void onAnimationEnd(View view) {
-            // onAnimationEnd is wired to handleEnd and onAnimationStart to handleStart. A false
-            // return lets this code switch the drawing cache on at start and off at end.
-            boolean handless = callback.handleEnd(view);
-            if(!handless) view.setDrawingCacheEnabled(false);
+            // Each is wired to the callback's method of the same name. A false return lets this
+            // code switch the drawing cache on at start and off at end.
+            boolean handled = callback.onAnimationEnd(view);
+            if(!handled) view.setDrawingCacheEnabled(false);
         }
 
         @Override
         public void onAnimationStart(View view) {
-            boolean handless = callback.handleStart(view);
-            if(!handless) view.setDrawingCacheEnabled(true);
+            boolean handled = callback.onAnimationStart(view);
+            if(!handled) view.setDrawingCacheEnabled(true);
         }
       };
     }
@@ -89,16 +89,16 @@ public class SearchViewAnimations {
     ViewPropertyAnimatorCompat anim = ViewCompat.animate(view);
     anim.alpha(1F);
     anim.setDuration(duration);
-    anim.setListener(animationEnd);
+    anim.setListener(listener);
   }
 
-  public interface RevealCallback {
+  public interface AnimationListener {
 
-    boolean handleStart(View view);
+    boolean onAnimationStart(View view);
 
-    boolean handleEnd(View view);
+    boolean onAnimationEnd(View view);
 
-    boolean handleCancel(View view);
+    boolean onAnimationCancel(View view);
   }
 
 }
