@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Stand-in for RecyclerViewPager 1.0.8, whose served build is made for the old support library and
  * cannot take androidx adapters: a RecyclerView that wraps every adapter it is given in the
- * project's WrapperAdapter, so each item fills a page along the layout manager's axis.
+ * library's own RecyclerViewPagerAdapter, so each item fills a page along the layout manager's axis.
  */
 public class RecyclerViewPager extends RecyclerView {
 
@@ -27,6 +27,6 @@ public class RecyclerViewPager extends RecyclerView {
 
     @SuppressWarnings("unchecked")
     private Adapter wrap(Adapter adapter) {
-        return adapter == null ? null : new WrapperAdapter(this, adapter);
+        return adapter == null ? null : new RecyclerViewPagerAdapter(this, adapter);
     }
 }

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Every call is forwarded to the wrapped adapter. Calls that also reach super run super first, so
  * this wrapper's own state is set before the wrapped adapter is called.
  */
-public class WrapperAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public class RecyclerViewPagerAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     RecyclerView.Adapter<VH> adapter;
 
     private final RecyclerViewPager recyclerViewPager;
 
-    public WrapperAdapter(RecyclerViewPager recyclerViewPager, RecyclerView.Adapter<VH> adapter) {
+    public RecyclerViewPagerAdapter(RecyclerViewPager recyclerViewPager, RecyclerView.Adapter<VH> adapter) {
         this.adapter = adapter;
         this.recyclerViewPager = recyclerViewPager;
         // When the adapter is null, the constructor skips the setHasStableIds() sync with its hasStableIds() value; every

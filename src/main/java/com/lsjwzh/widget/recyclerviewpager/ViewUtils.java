@@ -4,19 +4,19 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class CenterViewUtils {
+public class ViewUtils {
 
     /**
      * 找到所在位置为水平中心点的子View
      *
      * @return the horizontally-centered child view, or null if none is found
      */
-    public static View findHorizontalCenterView(RecyclerView recyclerView) {
+    public static View getCenterXChild(RecyclerView recyclerView) {
         int childCount = recyclerView.getChildCount();
         if (childCount > 0) {
             for (int i = 0; i < childCount; i++) {
                 View child = recyclerView.getChildAt(i);
-                if (isHorizontallyCentered(recyclerView, child)) {
+                if (isChildInCenterX(recyclerView, child)) {
                     return child;
                 }
             }
@@ -31,7 +31,7 @@ public class CenterViewUtils {
      * @param recyclerView The RecyclerView to check.
      * @return The position of the horizontally-centered child view, or the child count if not found.
      */
-    public static int getHorizontalCenterPosition(RecyclerView recyclerView) {
+    public static int getCenterXChildPosition(RecyclerView recyclerView) {
         // A return equal to getChildCount() means no child spans the center. For example, 3
         // children with none centered gives 3, and an empty list gives 0. Otherwise the value
         // comes from getChildAdapterPosition on the first matching child.
@@ -42,7 +42,7 @@ public class CenterViewUtils {
             // touch at the center line the lower index is used.
             for (int i = 0; i < childCount; i++) {
                 View child = recyclerView.getChildAt(i);
-                if (isHorizontallyCentered(recyclerView, child)) {
+                if (isChildInCenterX(recyclerView, child)) {
                     returnPosition = recyclerView.getChildAdapterPosition(child);
                     break;
                 }
@@ -56,12 +56,12 @@ public class CenterViewUtils {
      *
      * @return the vertically-centered child view, or null if none is found
      */
-    public static View findVerticalCenterView(RecyclerView recyclerView) {
+    public static View getCenterYChild(RecyclerView recyclerView) {
         int childCount = recyclerView.getChildCount();
         if (childCount > 0) {
             for (int i = 0; i < childCount; i++) {
                 View child = recyclerView.getChildAt(i);
-                if (isVerticallyCentered(recyclerView, child)) {
+                if (isChildInCenterY(recyclerView, child)) {
                     return child;
                 }
             }
@@ -76,14 +76,14 @@ public class CenterViewUtils {
      * @param recyclerView The RecyclerView to check.
      * @return The position of the vertically-centered child view, or the child count if not found.
      */
-    public static int getVerticalCenterPosition(RecyclerView recyclerView) {
+    public static int getCenterYChildPosition(RecyclerView recyclerView) {
         // Same "not found" convention as the horizontal version: the child count, or 0 when empty.
         int returnPosition = recyclerView.getChildCount(); // Default position returned if no centered view is found
         int childCount = recyclerView.getChildCount();
         if (childCount > 0) {
             for (int i = 0; i < childCount; i++) {
                 View child = recyclerView.getChildAt(i);
-                if (isVerticallyCentered(recyclerView, child)) {
+                if (isChildInCenterY(recyclerView, child)) {
                     returnPosition = recyclerView.getChildAdapterPosition(child);
                     break;
                 }
@@ -95,7 +95,7 @@ public class CenterViewUtils {
     /**
      * 判断当前子View是否在水平中心点
      */
-    public static boolean isHorizontallyCentered(RecyclerView view, View child) {
+    public static boolean isChildInCenterX(RecyclerView view, View child) {
         int childCount = view.getChildCount();
         int[] listLocation = new int[2];
         int[] childLocation = new int[2];
@@ -119,7 +119,7 @@ public class CenterViewUtils {
     /**
      * 判断当前子View是否在竖直中心点
      */
-    public static boolean isVerticallyCentered(RecyclerView view, View child) {
+    public static boolean isChildInCenterY(RecyclerView view, View child) {
         int childCount = view.getChildCount();
         int[] listLocation = new int[2];
         int[] childLocation = new int[2];

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** WrapperAdapter (through RecyclerViewPager) and CenterViewUtils on real, laid-out RecyclerViews. */
+/** RecyclerViewPagerAdapter (through RecyclerViewPager) and ViewUtils on real, laid-out RecyclerViews. */
 @RunWith(RobolectricTestRunner.class)
 public class RecyclerViewPagerPartsTest {
     private Activity activity;
@@ -114,7 +114,7 @@ public class RecyclerViewPagerPartsTest {
         items.setHasStableIds(true);
         RecyclerViewPager pager = show(new RecyclerViewPager(activity), RecyclerView.HORIZONTAL, items, 400, 300);
 
-        WrapperAdapter<?> wrapper = (WrapperAdapter<?>) pager.getAdapter();
+        RecyclerViewPagerAdapter<?> wrapper = (RecyclerViewPagerAdapter<?>) pager.getAdapter();
         assertSame(items, wrapper.adapter);
         assertTrue(wrapper.hasStableIds());
         assertEquals(3, wrapper.getItemCount());
@@ -153,29 +153,29 @@ public class RecyclerViewPagerPartsTest {
     public void centreFinderCountsBothEdgesAndTakesTheFirstMatch() {
         // 100 px items in a 400 px list: item 1 ends and item 2 starts on the centre (200).
         RecyclerView list = show(new RecyclerView(activity), RecyclerView.HORIZONTAL, new Items(6, 100, 50), 400, 300);
-        assertEquals(1, CenterViewUtils.getHorizontalCenterPosition(list));
-        assertSame(list.getChildAt(1), CenterViewUtils.findHorizontalCenterView(list));
-        assertTrue(CenterViewUtils.isHorizontallyCentered(list, list.getChildAt(2)));
+        assertEquals(1, ViewUtils.getCenterXChildPosition(list));
+        assertSame(list.getChildAt(1), ViewUtils.getCenterXChild(list));
+        assertTrue(ViewUtils.isChildInCenterX(list, list.getChildAt(2)));
         list.scrollBy(1, 0);
-        assertEquals(2, CenterViewUtils.getHorizontalCenterPosition(list));
+        assertEquals(2, ViewUtils.getCenterXChildPosition(list));
         root.removeAllViews();
 
         // 50 px rows in a 300 px list: row 2 ends on the centre (150).
         RecyclerView rows = show(new RecyclerView(activity), RecyclerView.VERTICAL, new Items(4, 100, 50), 400, 300);
-        assertEquals(2, CenterViewUtils.getVerticalCenterPosition(rows));
-        assertSame(rows.getChildAt(2), CenterViewUtils.findVerticalCenterView(rows));
+        assertEquals(2, ViewUtils.getCenterYChildPosition(rows));
+        assertSame(rows.getChildAt(2), ViewUtils.getCenterYChild(rows));
     }
 
     @Test
     public void centreFinderReturnsTheChildCountOrNullWhenNothingSpansTheCentre() {
         RecyclerView list = show(new RecyclerView(activity), RecyclerView.HORIZONTAL, new Items(1, 100, 50), 400, 300);
-        assertEquals(1, CenterViewUtils.getHorizontalCenterPosition(list));
-        assertNull(CenterViewUtils.findHorizontalCenterView(list));
-        assertEquals(1, CenterViewUtils.getVerticalCenterPosition(list));
+        assertEquals(1, ViewUtils.getCenterXChildPosition(list));
+        assertNull(ViewUtils.getCenterXChild(list));
+        assertEquals(1, ViewUtils.getCenterYChildPosition(list));
         root.removeAllViews();
 
         RecyclerView empty = show(new RecyclerView(activity), RecyclerView.VERTICAL, new Items(0, 100, 50), 400, 300);
-        assertEquals(0, CenterViewUtils.getVerticalCenterPosition(empty));
-        assertNull(CenterViewUtils.findVerticalCenterView(empty));
+        assertEquals(0, ViewUtils.getCenterYChildPosition(empty));
+        assertNull(ViewUtils.getCenterYChild(empty));
     }
 }
