@@ -49,11 +49,11 @@ public class Em_Invite extends AppCompatActivity {
         LinearLayout adLayout = findViewById(R.id.ad_view);
         BannerAdLoader bannerAdLoader = new BannerAdLoader(this, adLayout);
 
-        LinearLayout NadLayout = findViewById(R.id.ad_view1);
-        DialogAdLoader nativeAdLoader = new DialogAdLoader(this, NadLayout);
+        LinearLayout nativeAdLayout = findViewById(R.id.ad_view1);
+        DialogAdLoader nativeAdLoader = new DialogAdLoader(this, nativeAdLayout);
 
 
-        inviteButton = (TextView) findViewById(R.id.bt_invitefrd);
+        inviteButton = findViewById(R.id.bt_invitefrd);
         inviteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,18 +37,18 @@ public class Em_Login extends AppCompatActivity {
      */
     public void showConfirmDialog(String num) {
         try {
-            LayoutInflater inflaterPurchese = LayoutInflater.from(Em_Login.this);
-            View viewPurchese = inflaterPurchese.inflate(R.layout.confirm_login, (ViewGroup) findViewById(android.R.id.content), false);
-            AlertDialog.Builder builderPursese = new AlertDialog.Builder(Em_Login.this);
-            builderPursese.setView(viewPurchese);
-            final AlertDialog dialog = builderPursese.create();
+            LayoutInflater inflater = LayoutInflater.from(Em_Login.this);
+            View dialogView = inflater.inflate(R.layout.confirm_login, (ViewGroup) findViewById(android.R.id.content), false);
+            AlertDialog.Builder builder = new AlertDialog.Builder(Em_Login.this);
+            builder.setView(dialogView);
+            final AlertDialog dialog = builder.create();
             // Not cancelable, so only the two buttons can close the dialog.
             dialog.setCancelable(false);
             dialog.show();
 
-            TextView description = viewPurchese.findViewById(R.id.tv_Des);
-            Button no = viewPurchese.findViewById(R.id.bt_cancel);
-            Button yes = viewPurchese.findViewById(R.id.bt_confirm);
+            TextView description = dialogView.findViewById(R.id.tv_Des);
+            Button no = dialogView.findViewById(R.id.bt_cancel);
+            Button yes = dialogView.findViewById(R.id.bt_confirm);
 
             description.setText("Your number " + num + " will be used for all the PayTM transactions on " + getResources().getString(R.string.app_name) + ". Please verify your number for this purpose.");
 
@@ -109,7 +109,7 @@ public class Em_Login extends AppCompatActivity {
         mobileInput = findViewById(R.id.e_num);
         emailInput = findViewById(R.id.e_email);
 
-        verifyButton = (Button) findViewById(R.id.btn_verify);
+        verifyButton = findViewById(R.id.btn_verify);
         verifyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -76,7 +76,6 @@ public class Em_LuckySpinner extends AppCompatActivity {
         spinLeftText = findViewById(R.id.tvSpinLeft);
         timeLeftText = findViewById(R.id.tvTimeLeft);
         inviteLayout = findViewById(R.id.llInviteFriend);
-        TextView videoAdText = findViewById(R.id.tvVideoAd);
         CoinManager.startBlink(spinButton);
         spinLeftText.setText("Spin Left : "+CoinManager.getSpinLeft());
         timeLeftText.setText("Time Left : 00");
@@ -120,18 +119,18 @@ public class Em_LuckySpinner extends AppCompatActivity {
                 }
                 else if(CoinManager.getSpinLeft().equals("0")) {
                     LayoutInflater adbInflater = LayoutInflater.from(activity);
-                    View eulaLayout = adbInflater.inflate(R.layout.layout_dialog_out_of_spin,
+                    View dialogView = adbInflater.inflate(R.layout.layout_dialog_out_of_spin,
                             (ViewGroup) activity.findViewById(android.R.id.content), false);
                     AlertDialog.Builder adb = new AlertDialog.Builder(activity);
-                    adb.setView(eulaLayout);
+                    adb.setView(dialogView);
                     final AlertDialog dialog = adb.create();
                     // The dialog is not cancelable, so it closes only through its watch or collect
                     // button.
                     dialog.setCancelable(false);
                     dialog.show();
-                    Button watch_btn = (Button) eulaLayout.findViewById(R.id.btnWatch);
-                    Button collect_btn = (Button) eulaLayout.findViewById(R.id.btnLetter);
-                    watch_btn.setOnClickListener(new View.OnClickListener() {
+                    Button watchButton = dialogView.findViewById(R.id.btnWatch);
+                    Button collectButton = dialogView.findViewById(R.id.btnLetter);
+                    watchButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The spin value is saved first and then read back, so the label shows
@@ -144,7 +143,7 @@ public class Em_LuckySpinner extends AppCompatActivity {
                             dialog.dismiss();
                         }
                     });
-                    collect_btn.setOnClickListener(new View.OnClickListener() {
+                    collectButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
@@ -260,19 +259,19 @@ public class Em_LuckySpinner extends AppCompatActivity {
         try {
             CoinManager.playSound(R.raw.dialog);
             LayoutInflater factory = LayoutInflater.from(activity);
-            View eulaLayout = factory.inflate(R.layout.layout_dialog_common,
+            View dialogView = factory.inflate(R.layout.layout_dialog_common,
                     (ViewGroup) activity.findViewById(android.R.id.content), false);
             AlertDialog.Builder adb = new AlertDialog.Builder(activity, R.style.PopupDialog);
-            adb.setView(eulaLayout);
+            adb.setView(dialogView);
             final AlertDialog dialog = adb.create();
             dialog.setCancelable(false);
 
             dialog.show();
-            TextView message = (TextView) eulaLayout.findViewById(R.id.tvTitle);
-            TextView message1 = (TextView) eulaLayout.findViewById(R.id.tvDescription);
-            TextView btnYes = (TextView) eulaLayout.findViewById(R.id.btnOk);
-            message.setText("Congratulations");
-            message1.setText("You got "+spinPoints+ " points! and got 1 free scratch card.");
+            TextView titleText = dialogView.findViewById(R.id.tvTitle);
+            TextView descriptionText = dialogView.findViewById(R.id.tvDescription);
+            TextView btnYes = dialogView.findViewById(R.id.btnOk);
+            titleText.setText("Congratulations");
+            descriptionText.setText("You got "+spinPoints+ " points! and got 1 free scratch card.");
             btnYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -305,11 +304,11 @@ public class Em_LuckySpinner extends AppCompatActivity {
             // The native ad is attached to the dialog's ad_view before the dialog is shown.
             new DialogAdLoader(Em_LuckySpinner.this, mLayout);
             dialog.show();
-            TextView message = dialog.findViewById(R.id.tvTitle);
-            TextView message1 = dialog.findViewById(R.id.tvDescription);
+            TextView titleText = dialog.findViewById(R.id.tvTitle);
+            TextView descriptionText = dialog.findViewById(R.id.tvDescription);
             TextView btnYes = dialog.findViewById(R.id.btnOk);
-            message.setText(title);
-            message1.setText(description);
+            titleText.setText(title);
+            descriptionText.setText(description);
             btnYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -65,13 +65,13 @@ public class Em_Main extends AppCompatActivity {
         new BannerAdLoader(this, mLayout);
         // Mode 0 is MODE_PRIVATE.
         this.preferences = getApplicationContext().getSharedPreferences("MyPref", 0);
-        photoView = (ImageView) findViewById(R.id.iv_edit);
+        photoView = findViewById(R.id.iv_edit);
         photoView.setImageBitmap(photo);
-        selectPhotoButton = (ImageView) findViewById(R.id.img_Select);
-        nameEdit = (EditText) findViewById(R.id.e_name);
-        birthEdit = (EditText) findViewById(R.id.e_birth);
-        mobileEdit = (EditText) findViewById(R.id.e_mobile);
-        saveText= (TextView) findViewById(R.id.save_tv);
+        selectPhotoButton = findViewById(R.id.img_Select);
+        nameEdit = findViewById(R.id.e_name);
+        birthEdit = findViewById(R.id.e_birth);
+        mobileEdit = findViewById(R.id.e_mobile);
+        saveText= findViewById(R.id.save_tv);
         calendar = Calendar.getInstance();
 
         final DatePickerDialog.OnDateSetListener dateListener = new DatePickerDialog.OnDateSetListener() {

@@ -118,7 +118,6 @@ public class Em_One extends AppCompatActivity {
             // An empty or missing value decodes to zero bytes, and decodeByteArray then gives
             // null, so the default icon below is used.
             String encodedImage = prefs.getString("image_new", "");
-            encodedImage.equalsIgnoreCase("");
             byte[] imageBytes = Base64.decode(encodedImage, Base64.DEFAULT);
             photo = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         } catch (Exception e) {
@@ -387,7 +386,7 @@ public class Em_One extends AppCompatActivity {
                     // 0–4. An empty list makes nextInt(0) throw inside the timer thread.
                     int maxValue=winners.size()-1;
                     Random random = new Random();
-                    int randomNumber = random.nextInt(maxValue + 0 + 1) + 0;
+                    int randomNumber = random.nextInt(maxValue + 1);
                     if (broadcastText != null && winners!=null) {
                         message=winners.get(randomNumber).getName()+" won "+winners.get(randomNumber).getAmount() +" today";
                         showBroadcast(message);

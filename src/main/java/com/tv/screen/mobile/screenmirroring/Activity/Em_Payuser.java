@@ -45,7 +45,6 @@ public class Em_Payuser extends AppCompatActivity {
         new BannerAdLoader(Em_Payuser.this,linearLayout_bottom);
 
         Intent intent = getIntent();
-        intent.getBooleanExtra(AppConstants.EXTRA_IS_PAYTM, false);
         // Defaults to 0 when the extra is missing, so any non-negative balance counts as enough.
         requiredAmount = intent.getIntExtra(AppConstants.EXTRA_AMOUNT, 0);
         numberText = findViewById(R.id.number);
@@ -58,8 +57,8 @@ public class Em_Payuser extends AppCompatActivity {
 
                 // Assumes CoinManager.getCoins() returns a numeric string; anything else throws
                 // NumberFormatException.
-                int AvailablePoints = Integer.parseInt(CoinManager.getCoins());
-                enoughCoins = requiredAmount <= AvailablePoints? true:false;
+                int availablePoints = Integer.parseInt(CoinManager.getCoins());
+                enoughCoins = requiredAmount <= availablePoints;
 
                 final Dialog dialog = new Dialog(Em_Payuser.this, R.style.custom_dialog_theme);
                 dialog.setContentView(R.layout.success_payment_dialog);
@@ -84,7 +83,7 @@ public class Em_Payuser extends AppCompatActivity {
 
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
 
                         if(enoughCoins){
                             // The balance is read again at OK time. The value passed on is the
