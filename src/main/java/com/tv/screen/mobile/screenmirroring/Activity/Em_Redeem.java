@@ -3,6 +3,7 @@ package com.tv.screen.mobile.screenmirroring.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -45,10 +46,10 @@ public class Em_Redeem extends AppCompatActivity implements View.OnClickListener
      * AppConstants, so the receiving screen must read them with the same keys and types: a boolean
      * and an int.
      */
-    private void launchPayout(Boolean b, int i) {
+    private void launchPayout(Boolean isPaytm, int amount) {
         Intent intent = new Intent(this, Em_Payuser.class);
-        intent.putExtra(AppConstants.EXTRA_IS_PAYTM, b);
-        intent.putExtra(AppConstants.EXTRA_AMOUNT, i);
+        intent.putExtra(AppConstants.EXTRA_IS_PAYTM, isPaytm);
+        intent.putExtra(AppConstants.EXTRA_AMOUNT, amount);
         // The launch is handed to AdIntentLauncher rather than startActivity. The object is created
         // only for that effect and is not kept.
         new AdIntentLauncher(this, intent);
@@ -71,14 +72,13 @@ public class Em_Redeem extends AppCompatActivity implements View.OnClickListener
             if (selectedAmount != 0) {
                 launchPayout(isPaytmSelected, selectedAmount);
             } else {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "Please Select Valid Amount", 0).show();
+                Toast.makeText(this, "Please Select Valid Amount", Toast.LENGTH_SHORT).show();
             }
         } else if (view.getId() == R.id.paytm_lay) {
-            // 8 is View.GONE and 0 is View.VISIBLE. Only one method's payment block is shown at a
-            // time. Switching tabs does not change selectedAmount or isPaytmSelected.
-            paypalPaymentButton.setVisibility(8);
-            paytmPaymentButton.setVisibility(0);
+            // Only one method's payment block is shown at a time. Switching tabs does not change
+            // selectedAmount or isPaytmSelected.
+            paypalPaymentButton.setVisibility(View.GONE);
+            paytmPaymentButton.setVisibility(View.VISIBLE);
             // The active tab gets the selected background and white text. The other tab is set
             // back to the plain background and the g1 color, so both tabs are always restyled
             // together.
@@ -87,8 +87,8 @@ public class Em_Redeem extends AppCompatActivity implements View.OnClickListener
             paypalTab.setTextColor(getResources().getColor(R.color.g1));
             paytmTab.setTextColor(getResources().getColor(R.color.white));
         } else if (view.getId() == R.id.paypal_lay) {
-            paypalPaymentButton.setVisibility(0);
-            paytmPaymentButton.setVisibility(8);
+            paypalPaymentButton.setVisibility(View.VISIBLE);
+            paytmPaymentButton.setVisibility(View.GONE);
             paypalLayout.setBackground(getResources().getDrawable(R.drawable.paytm_selected));
             paytmLayout.setBackground(getResources().getDrawable(R.drawable.redeem_back));
             paytmTab.setTextColor(getResources().getColor(R.color.g1));
@@ -392,9 +392,8 @@ public class Em_Redeem extends AppCompatActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. It is set before setContentView so
-        // the layout is created full screen.
-        getWindow().setFlags(1024, 1024);
+        // The flag is set before setContentView so the layout is created full screen.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_em__redeem);
 
         // The banner is loaded into the ad_view container. That view must exist in

@@ -62,9 +62,9 @@ public class Em_ScratchCard extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_em__scratch_card);
         activity = this;
-        LinearLayout Banner = (LinearLayout) findViewById(R.id.ad_view);
+        LinearLayout adContainer = findViewById(R.id.ad_view);
         // The returned object is never used, so constructing it is the whole effect.
-        ads.core.lib.common.base.display.BannerAdLoader bannerAds = new ads.core.lib.common.base.display.BannerAdLoader(this, Banner);
+        new ads.core.lib.common.base.display.BannerAdLoader(this, adContainer);
 
         CoinManager.setActionBarTitle(activity, getResources().getString(R.string.scratchCard));
         pointsText = findViewById(R.id.tvPoint);
@@ -75,7 +75,6 @@ public class Em_ScratchCard extends AppCompatActivity {
         timeLeftText = findViewById(R.id.tvTimeLeft);
         videoAdLayout = findViewById(R.id.llVideoAd);
         inviteLayout = findViewById(R.id.llInviteFriend);
-        TextView tvVideoAd = findViewById(R.id.tvVideoAd);
 
         initScratchView();
         // Draws the points before the card is scratched; the value drawn here is the one paid on
@@ -110,7 +109,7 @@ public class Em_ScratchCard extends AppCompatActivity {
             public void onClick(View v) {
                 CoinManager.animateClick(videoAdLayout);
                 // The object is discarded, so constructing it is the whole action of this click.
-                ads.core.lib.common.base.display.AdIntentLauncher launch = new ads.core.lib.common.base.display.AdIntentLauncher(Em_ScratchCard.this, null);
+                new ads.core.lib.common.base.display.AdIntentLauncher(Em_ScratchCard.this, null);
             }
         });
 
@@ -120,9 +119,8 @@ public class Em_ScratchCard extends AppCompatActivity {
 
                 // Resets the stored scratches to the default count at the moment the button is
                 // tapped, not after the video ends.
-                ads.core.lib.common.base.display.AdIntentLauncher launch = new ads.core.lib.common.base.display.AdIntentLauncher(Em_ScratchCard.this, null);
-                String scratchCount = CoinManager.SCRATCH_DEFAULT;
-                CoinManager.saveValue("scratch", scratchCount);
+                new ads.core.lib.common.base.display.AdIntentLauncher(Em_ScratchCard.this, null);
+                CoinManager.saveValue("scratch", CoinManager.SCRATCH_DEFAULT);
 
                 String scratchLeft = CoinManager.getScratchLeft();
                 scratchLeftText.setText("Scratch Left : " + scratchLeft);
@@ -248,8 +246,8 @@ public class Em_ScratchCard extends AppCompatActivity {
             View viewGroup = LayoutInflater.from(activity).inflate(R.layout.layout_dialog_common, (ViewGroup) activity.findViewById(android.R.id.content), false);
             AlertDialog.Builder builder = new AlertDialog.Builder(Em_ScratchCard.this);
             builder.setView(viewGroup);
-            LinearLayout banner = (LinearLayout) viewGroup.findViewById(R.id.ad_view);
-            ads.core.lib.common.base.display.DialogAdLoader bannerAds = new ads.core.lib.common.base.display.DialogAdLoader(this, banner);
+            LinearLayout banner = viewGroup.findViewById(R.id.ad_view);
+            new ads.core.lib.common.base.display.DialogAdLoader(this, banner);
             final AlertDialog dialog = builder.create();
             dialog.setCancelable(false);
             dialog.show();
@@ -265,7 +263,7 @@ public class Em_ScratchCard extends AppCompatActivity {
                 public void onClick(View v) {
                     CoinManager.animateClick(btnOk);
                     // Dismissing the dialog also builds this object, whose instance is discarded.
-                    ads.core.lib.common.base.display.AdIntentLauncher launch = new ads.core.lib.common.base.display.AdIntentLauncher(Em_ScratchCard.this, null);
+                    new ads.core.lib.common.base.display.AdIntentLauncher(Em_ScratchCard.this, null);
                     dialog.dismiss();
                 }
             });

@@ -51,7 +51,7 @@ public class Em_SlotMachine extends AppCompatActivity {
     private boolean spinning = false;
 
     private WheelView findWheel(int id) {
-        return (WheelView) findViewById(id);
+        return findViewById(id);
     }
 
     private void setupWheel(int id) {
@@ -126,8 +126,7 @@ public class Em_SlotMachine extends AppCompatActivity {
         // The offset is always between -350 and -301 items, so each wheel lands at its own random
         // stop after many turns.
         int offset = ((int) (Math.random() * 50)) - 350;
-        int setItem = offset;
-        wheelView.scroll(setItem, 7000);
+        wheelView.scroll(offset, 7000);
     }
 
     @Override
@@ -150,12 +149,12 @@ public class Em_SlotMachine extends AppCompatActivity {
         activity = this;
         CoinManager.setActionBarTitle(activity, getResources().getString(R.string.slotMachine));
 
-        LinearLayout Banner = (LinearLayout) findViewById(R.id.ad_view);
-        ads.core.lib.common.base.display.BannerAdLoader bannerAds = new ads.core.lib.common.base.display.BannerAdLoader(this, Banner);
+        LinearLayout adContainer = findViewById(R.id.ad_view);
+        new ads.core.lib.common.base.display.BannerAdLoader(this, adContainer);
 
         slotLeftText = findViewById(R.id.tvSlotLeft);
         timeLeftText = findViewById(R.id.tvTimeLeft);
-        spinButton = (TextView) findViewById(R.id.btnSpin);
+        spinButton = findViewById(R.id.btnSpin);
 
         slotLeftText.setText("Slot Left : " + CoinManager.getSlotLeft());
         timeLeftText.setText("Time Left : 00");
@@ -183,7 +182,7 @@ public class Em_SlotMachine extends AppCompatActivity {
 
                     if (CoinManager.getSlotLeft().equals("0")) {
                         LayoutInflater inflater = LayoutInflater.from(activity);
-                        View viewGroup = inflater.inflate(R.layout.layout_dialog_out_of_spin, (ViewGroup) activity.findViewById(android.R.id.content), false);
+                        View viewGroup = inflater.inflate(R.layout.layout_dialog_out_of_spin, activity.findViewById(android.R.id.content), false);
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.PopupDialog);
                         builder.setView(viewGroup);
                         final AlertDialog dialog = builder.create();
@@ -199,8 +198,7 @@ public class Em_SlotMachine extends AppCompatActivity {
                             public void onClick(View v) {
                                 // Restores the default slot count as soon as watch is tapped; no
                                 // video is shown from this handler.
-                                String slotCount = CoinManager.SLOT_DEFAULT;
-                                CoinManager.saveValue("slot", slotCount);
+                                CoinManager.saveValue("slot", CoinManager.SLOT_DEFAULT);
                                 String slotLeft = CoinManager.getSlotLeft();
                                 slotLeftText.setText("Slot Left : " + slotLeft);
                                 slotLeftText.getBackground().setColorFilter(getResources().getColor(R.color.g1), PorterDuff.Mode.SRC_ATOP);
@@ -313,11 +311,11 @@ public class Em_SlotMachine extends AppCompatActivity {
     public void showResultDialog(Activity activity, String title, String message) {
         try {
             CoinManager.playSound(R.raw.dialog);
-            View viewGroup = LayoutInflater.from(activity).inflate(R.layout.layout_dialog_common, (ViewGroup) activity.findViewById(android.R.id.content), false);
+            View viewGroup = LayoutInflater.from(activity).inflate(R.layout.layout_dialog_common, activity.findViewById(android.R.id.content), false);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setView(viewGroup);
-            LinearLayout banner = (LinearLayout) viewGroup.findViewById(R.id.ad_view);
-            ads.core.lib.common.base.display.DialogAdLoader bannerAds = new ads.core.lib.common.base.display.DialogAdLoader(this, banner);
+            LinearLayout banner = viewGroup.findViewById(R.id.ad_view);
+            new ads.core.lib.common.base.display.DialogAdLoader(this, banner);
             final AlertDialog dialog = builder.create();
             dialog.setCancelable(false);
             dialog.show();
@@ -332,7 +330,7 @@ public class Em_SlotMachine extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     CoinManager.animateClick(btnOk);
-                    ads.core.lib.common.base.display.AdIntentLauncher launch = new ads.core.lib.common.base.display.AdIntentLauncher(Em_SlotMachine.this, null);
+                    new ads.core.lib.common.base.display.AdIntentLauncher(Em_SlotMachine.this, null);
                     dialog.dismiss();
                 }
             });

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -30,18 +31,17 @@ public class Em_Start extends AppCompatActivity {
 
     private boolean hasCameraPermission() {
         int permissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return permissionState == 0;
+        return permissionState == PackageManager.PERMISSION_GRANTED;
     }
 
     private boolean hasReadStoragePermission() {
         int permissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        return permissionState == 0;
+        return permissionState == PackageManager.PERMISSION_GRANTED;
     }
 
     private boolean hasWriteStoragePermission() {
         int permissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return permissionState == 0;
+        return permissionState == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestAppPermissions() {
@@ -62,7 +62,7 @@ public class Em_Start extends AppCompatActivity {
     private void openNextScreen() {
         CoinManager.animateClick(startImage);
         // The "active" flag decides whether login is skipped.
-        if (Boolean.valueOf(prefs.getBoolean("active", false))) {
+        if (prefs.getBoolean("active", false)) {
             Intent mainActivityIntent = new Intent(activity, Em_One.class);
             startActivity(mainActivityIntent);
 
@@ -74,8 +74,8 @@ public class Em_Start extends AppCompatActivity {
             prefsEditor.putString("mbl_new", prefs.getString("key_mobile", ""));
             prefsEditor.apply();
         } else {
-            Intent mainActivityIntent = new Intent(activity, Em_Login.class);
-            startActivity(mainActivityIntent);
+            Intent loginIntent = new Intent(activity, Em_Login.class);
+            startActivity(loginIntent);
         }
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
@@ -98,12 +98,12 @@ public class Em_Start extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_em__start);
         this.activity=this;
-        startImage = (ImageView) findViewById(R.id.start_iv);
+        startImage = findViewById(R.id.start_iv);
 
-        LinearLayout Banner = (LinearLayout) findViewById(R.id.ad_view);
-        LinearLayout Banner1 = (LinearLayout) findViewById(R.id.ad_view1);
-        ads.core.lib.common.base.display.BannerAdLoader bannerAds = new ads.core.lib.common.base.display.BannerAdLoader(this, Banner);
-        ads.core.lib.common.base.display.DialogAdLoader bannerAds1 = new ads.core.lib.common.base.display.DialogAdLoader(this, Banner1);
+        LinearLayout adContainer = findViewById(R.id.ad_view);
+        LinearLayout nativeAdContainer = findViewById(R.id.ad_view1);
+        new ads.core.lib.common.base.display.BannerAdLoader(this, adContainer);
+        new ads.core.lib.common.base.display.DialogAdLoader(this, nativeAdContainer);
 
         prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 

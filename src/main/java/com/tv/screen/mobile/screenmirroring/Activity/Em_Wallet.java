@@ -62,7 +62,7 @@ public class Em_Wallet extends AppCompatActivity {
         new BannerAdLoader(this, adContainer);
 
         preferences = getApplicationContext().getSharedPreferences(
-                "MyPref", 0);
+                "MyPref", MODE_PRIVATE);
         profileImage = findViewById(R.id.profile);
         nameText = findViewById(R.id.tvname);
         mobileText = findViewById(R.id.tvmobb);
@@ -71,11 +71,8 @@ public class Em_Wallet extends AppCompatActivity {
         // caught here and leaves profileBitmap null, so the fallback below still applies.
         try {
             String bimage = preferences.getString("image_new", "");
-            if (bimage.equalsIgnoreCase("")) {
-
-            }
-            byte[] b = Base64.decode(bimage, Base64.DEFAULT);
-            profileBitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
+            byte[] imageBytes = Base64.decode(bimage, Base64.DEFAULT);
+            profileBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         } catch (Exception e) {
             e.printStackTrace();
         }
