@@ -19,14 +19,10 @@ public class DampedCosineInterpolator implements Interpolator {
     @Override
     public float getInterpolation(float f) {
         double negated = (double) (-f);
-        double pow = Math.pow(2.718281828459045d, negated / this.damping) * -1.0d;
+        double pow = Math.pow(Math.E, negated / this.damping) * -1.0d;
         double freq = this.frequency;
         double input = (double) f;
-        Double.isNaN(input);
-        Double.isNaN(input);
         double cos = Math.cos(freq * input);
-        Double.isNaN(negated);
-        Double.isNaN(negated);
         return (float) ((pow * cos) + 1.0d);
     }
 }

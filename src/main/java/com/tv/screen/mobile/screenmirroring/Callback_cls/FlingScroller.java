@@ -33,7 +33,6 @@ public class FlingScroller {
             }
             // Snaps to the end once within one pixel, so rounding can't keep the loop alive.
             if (Math.abs(currY - FlingScroller.this.scroller.getFinalY()) < 1) {
-                FlingScroller.this.scroller.getFinalY();
                 FlingScroller.this.scroller.forceFinished(true);
             }
             if (FlingScroller.this.scroller.isFinished()) {
@@ -80,12 +79,12 @@ public class FlingScroller {
         void onStartDrag();
     }
 
-    public FlingScroller(Context context, ScrollListener listener2) {
+    public FlingScroller(Context context, ScrollListener listener) {
         this.gestureDetector = new GestureDetector(context, this.gestureListener);
         // Without long-press, a finger held still still yields fling events afterwards.
         this.gestureDetector.setIsLongpressEnabled(false);
         this.scroller = new Scroller(context);
-        this.listener = listener2;
+        this.listener = listener;
         this.context = context;
     }
 
@@ -125,14 +124,14 @@ public class FlingScroller {
 
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastTouchY = event.getY();
-                // Action 0 cancels any running scroll and its messages, so a new touch never mixes
-                // with an old fling.
+                // A down event cancels any running scroll and its messages, so a new touch never
+                // mixes with an old fling.
                 this.scroller.forceFinished(true);
                 clearMessages();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // The reference Y only moves once a whole pixel is reached, so small moves add up.
                 // For example, 0.4 then 0.8 gives 0, then 1.2 gives 1.
                 int dy = (int) (event.getY() - this.lastTouchY);
@@ -146,7 +145,7 @@ public class FlingScroller {
         }
         // If the detector doesn't consume the lift (no fling), settling starts at once. After a
         // fling it starts when the fling ends.
-        if (!this.gestureDetector.onTouchEvent(event) && event.getAction() == 1) {
+        if (!this.gestureDetector.onTouchEvent(event) && event.getAction() == MotionEvent.ACTION_UP) {
             onScrollFinished();
         }
         return true;
@@ -155,14 +154,13 @@ public class FlingScroller {
     public void startScroll(int dy, int duration) {
         this.scroller.forceFinished(true);
         this.lastScrollY = 0;
-        Scroller scroller2 = this.scroller;
         // A duration of 0 means 400 ms.
         if (duration == 0) {
             duration = 400;
         }
         // currY runs from 0 to dy, so the listener receives minus dy in total. startScroll(100, 0)
         // reports -100 over 400 ms.
-        scroller2.startScroll(0, 0, 0, dy, duration);
+        this.scroller.startScroll(0, 0, 0, dy, duration);
         restartMessage(0);
         startDrag();
     }

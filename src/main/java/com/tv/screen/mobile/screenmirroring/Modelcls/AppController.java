@@ -27,7 +27,6 @@ import com.tonyodev.fetch2okhttp.OkHttpDownloader;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -62,13 +61,7 @@ public class AppController extends Application implements Application.ActivityLi
     public FetchConfiguration fetchConfig;
     public Fetch fetch;
 
-    /**
-     * The three lists live only inside the constructor and are never stored on the instance.
-     */
     public AppController() {
-        ArrayList<Object> arrayList = new ArrayList<>();
-        ArrayList<Object> arrayList2 = new ArrayList<>();
-        ArrayList<Object> arrayList3 = new ArrayList<>();
     }
 
     public static synchronized AppController getInstance() {
@@ -84,9 +77,6 @@ public class AppController extends Application implements Application.ActivityLi
         // The static context is set before anything below reads getAppContext(), including the
         // timers created later.
         appContext = this;
-        if (this == null) {
-            appContext = this;
-        }
         instance = this;
 
         androidx.multidex.MultiDex.install(this);
@@ -121,7 +111,7 @@ public class AppController extends Application implements Application.ActivityLi
         // Any exception from n() is printed and startup carries on, so fetch stays assigned even
         // when this call fails.
         try {
-            this.fetch.n(AppController.this.launchKey);
+            this.fetch.n(launchKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -156,22 +146,21 @@ public class AppController extends Application implements Application.ActivityLi
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             String extstore = String.valueOf(Environment.getExternalStorageDirectory());
             String app_name = getResources().getString(R.string.app_name);
-            File cacheFolder = new File(extstore + "/" + app_name + "/");
-            if (cacheFolder.exists()) {
-                File cacheFolder1 = new File(cacheFolder + "/" + "tenp");
-                if (cacheFolder1.exists()) {
-                    File[] tempFiles = cacheFolder1.listFiles();
+            File appFolder = new File(extstore + "/" + app_name + "/");
+            if (appFolder.exists()) {
+                File tempFolder = new File(appFolder + "/" + "tenp");
+                if (tempFolder.exists()) {
+                    File[] tempFiles = tempFolder.listFiles();
                     if (tempFiles != null) {
                         for (File tempFile : tempFiles) {
                             tempFile.delete();
                         }
                     }
-                    cacheFolder1.delete();
+                    tempFolder.delete();
                 }
             }
         }
 
-        CoinManager.getPreferences();
         // Each default is written only when its key is missing, so values stored by earlier runs
         // are never overwritten.
         if (!CoinManager.getPreferences().contains("isAppOpenDemo_clsTime")) {
