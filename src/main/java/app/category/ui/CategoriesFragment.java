@@ -38,11 +38,11 @@ public class CategoriesFragment extends Fragment {
     private int scrollOffset = 0;
 
     /**
-     * Hides the error views before fetching. The spinner is shown only when showLoadIndun is true,
+     * Hides the error views before fetching. The spinner is shown only when showLoader is true,
      * since a swipe refresh already shows its own indicator.
      */
-    private void loadCategories(boolean showLoadIndun) {
-        if (showLoadIndun) {
+    private void loadCategories(boolean showLoader) {
+        if (showLoader) {
             loadingIndicator.setVisibility(View.VISIBLE);
         }
         errorText.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class CategoriesFragment extends Fragment {
     }
 
     private void initViews() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerCategories);
+        recyclerView = rootView.findViewById(R.id.recyclerCategories);
         // The adapter is given this same items list, so changes made in onLoaded show up once
         // notifyDataSetChanged runs.
         adapter = new CategoriesAdapter(categoryId, getActivity(), items);
@@ -111,7 +111,7 @@ public class CategoriesFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeToRefresh);
+        swipeRefresh = rootView.findViewById(R.id.swipeToRefresh);
         ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {

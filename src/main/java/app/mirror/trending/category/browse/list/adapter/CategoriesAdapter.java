@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +52,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == TYPE_AD) {
             View view = inflater.inflate(R.layout.item_trending_category_ad, parent, false);
-            new BannerAdLoader(activity, (LinearLayout) view.findViewById(R.id.ad_view));
+            new BannerAdLoader(activity, view.findViewById(R.id.ad_view));
             return new RecyclerView.ViewHolder(view) {
             };
         }

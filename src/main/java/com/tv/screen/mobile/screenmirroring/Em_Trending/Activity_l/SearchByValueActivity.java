@@ -64,7 +64,7 @@ public class SearchByValueActivity extends AppCompatActivity {
     private int filterOffset;
     private boolean loadingMore = false;
     private AVLoadingIndicatorView loadingIndicator;
-    private VideoItem loadingItem = new VideoItem(5);
+    private VideoItem loadingItem = new VideoItem(VideoGridAdapter.TYPE_LOADING);
     private TextView errorText;
     private View viewMostPopular, viewNewToOld;
     private AppCompatRadioButton newToOldRadio, mostPopularRadio;
@@ -83,12 +83,12 @@ public class SearchByValueActivity extends AppCompatActivity {
     private void updateToolbarElevation() {
         // setElevation exists only from API 21, so older devices skip the shadow change.
         if (scrollY > 0) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return;
             }
             appBarLayout.setElevation(16.0f);
         } else {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return;
             }
             appBarLayout.setElevation(0.0f);
@@ -176,26 +176,24 @@ public class SearchByValueActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(ArrayList<VideoItem> videoList, int total) {
+            public void onSuccess(ArrayList<VideoItem> pageVideos, int total) {
                 if (request != requests) return;
                 removeLoadingItem();
                 // total is converted to pages of 24, the same page size passed to fetchVideos; for
                 // example a total of 50 gives ceil(50 / 24) = 3 pages, and the scroll listener
                 // keeps loading while totalPages is greater than page.
-                totalPages = (int) Math.ceil(Float.parseFloat(String.valueOf(total))/ 24f);
+                totalPages = (int) Math.ceil(total / 24f);
 
                 loadingIndicator.setVisibility(View.GONE);
                 // Insert a placeholder item of type 4 after every fifth entry
-                for (int i = 0; i < videoList.size(); i++) {
+                for (int i = 0; i < pageVideos.size(); i++) {
                     if (i % 5 == 0 && i!= 0){
                         VideoItem videoItem = new VideoItem();
-                        videoItem.setType(4);
-                        videoList.add(i, videoItem);
+                        videoItem.setType(VideoGridAdapter.TYPE_PLACEHOLDER);
+                        pageVideos.add(i, videoItem);
                     }
                 }
-                // Appends to the activity's list, not the callback parameter of the same name,
-                // which shadows it inside this method.
-                SearchByValueActivity.this.videoList.addAll(videoList);
+                videoList.addAll(pageVideos);
                 // The whole accumulated list is saved after each page, not only the newly fetched
                 // items.
                 VideoCache.getInstance().save(SearchByValueActivity.this.videoList);
@@ -228,26 +226,26 @@ public class SearchByValueActivity extends AppCompatActivity {
     }
 
     private void initViews(){
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBar);
+        appBarLayout = findViewById(R.id.appBar);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             appBarLayout.setElevation(0.0f);
         }
         filterLayout = findViewById(R.id.clFillter);
-        titleText = (TextView) findViewById(R.id.txtTitle);
-        searchView = (MaterialSearchView) findViewById(R.id.search_view);
+        titleText = findViewById(R.id.txtTitle);
+        searchView = findViewById(R.id.search_view);
         toTopButton = findViewById(R.id.imgTotheTop);
 
-        recyclerVideos = (RecyclerView) findViewById(R.id.recyclerSearchedVideo);
+        recyclerVideos = findViewById(R.id.recyclerSearchedVideo);
         if (videoType == Constants.GRID_TYPE){
             recyclerVideos.setLayoutManager(new GridLayoutManager(this, 2));
             ((GridLayoutManager)recyclerVideos.getLayoutManager()).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     int itemViewType = videoAdapter.getItemViewType(position);
-                    if (itemViewType == 4) {
+                    if (itemViewType == VideoGridAdapter.TYPE_PLACEHOLDER) {
                         return 1;
                     }
-                    if (itemViewType == 5 || itemViewType == 16) {
+                    if (itemViewType == VideoGridAdapter.TYPE_LOADING || itemViewType == 16) {
                         return 2;
                     }
                     if (itemViewType == 1) {
@@ -284,22 +282,22 @@ public class SearchByValueActivity extends AppCompatActivity {
         viewMostPopular = findViewById(R.id.viewMostPopular);
         viewNewToOld = findViewById(R.id.viewNewToOld);
 
-        newToOldRadio = (AppCompatRadioButton) findViewById(R.id.rbNewToOld);
-        mostPopularRadio = (AppCompatRadioButton) findViewById(R.id.rbMostPopular);
+        newToOldRadio = findViewById(R.id.rbNewToOld);
+        mostPopularRadio = findViewById(R.id.rbMostPopular);
         toolbar = findViewById(R.id.toolbar);
         toolbar.bringToFront();
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avLoadData);
+        loadingIndicator = findViewById(R.id.avLoadData);
         loadingIndicator.setVisibility(View.GONE);
-        errorText = (TextView) findViewById(R.id.txtError);
+        errorText = findViewById(R.id.txtError);
         searchDisableOverlay = findViewById(R.id.viewSearchDisable);
         searchDisableOverlay.setVisibility(View.GONE);
 
 
-        recyclerSuggestion = (RecyclerView) findViewById(R.id.recyclerSuggestion);
+        recyclerSuggestion = findViewById(R.id.recyclerSuggestion);
         recyclerSuggestion.setLayoutManager(new LinearLayoutManager(this));
         recyclerSuggestion.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         suggestionAdapter = new SuggestionAdapter(this, suggestionList, new SuggestionAdapter.SuggestionClickListener() {
@@ -535,9 +533,9 @@ public class SearchByValueActivity extends AppCompatActivity {
                 int firstVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 // The jump-to-top button appears once the first visible row is 20 or more; a value
                 // of -1 means no row is laid out and leaves the button as it is.
-                if (firstVisible != -1 && firstVisible >= 20) {
+                if (firstVisible != RecyclerView.NO_POSITION && firstVisible >= 20) {
                     toTopButton.setVisibility(View.VISIBLE);
-                } else if (firstVisible != -1) {
+                } else if (firstVisible != RecyclerView.NO_POSITION) {
                     toTopButton.setVisibility(View.GONE);
                 }
 

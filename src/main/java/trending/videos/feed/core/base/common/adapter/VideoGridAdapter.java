@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,7 +61,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == TYPE_PLACEHOLDER) {
             View view = inflater.inflate(R.layout.item_trending_placeholder, parent, false);
-            new DialogAdLoader(activity, (LinearLayout) view.findViewById(R.id.ad_view));
+            new DialogAdLoader(activity, view.findViewById(R.id.ad_view));
             return new RecyclerView.ViewHolder(view) {
             };
         }
