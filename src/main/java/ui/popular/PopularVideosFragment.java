@@ -2,6 +2,7 @@ package ui.popular;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -74,14 +75,14 @@ public class PopularVideosFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanseState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout params from the root of frg_popular are not
         // applied.
         View view = View.inflate(getContext(), R.layout.frg_popular, null);
         activity = getActivity();
-        videoRecyclerView = (RecyclerView) view.findViewById(R.id.rvVideo);
-        progressBar = (ProgressBar) view.findViewById(R.id.aviLoadMOre);
-        languageRecyclerView = (RecyclerView) view.findViewById(R.id.rvLang);
+        videoRecyclerView = view.findViewById(R.id.rvVideo);
+        progressBar = view.findViewById(R.id.aviLoadMOre);
+        languageRecyclerView = view.findViewById(R.id.rvLang);
         languageRecyclerView.setLayoutManager(new GridLayoutManager(activity, 1, RecyclerView.HORIZONTAL, false));
         languageRecyclerView.setVisibility(View.VISIBLE);
         // A recreated view starts with a new grid, so the first load builds its adapter again.
@@ -117,9 +118,9 @@ public class PopularVideosFragment extends Fragment {
                 // before launching. The position index therefore matches videoList order.
                 PlaybackQueue.videos.clear();
                 PlaybackQueue.videos.addAll(videoList);
-                Intent loginIntent = new Intent(getActivity(), ActivityVideoPlayer.class);
-                loginIntent.putExtra("position", position);
-                new AdIntentLauncher(activity, loginIntent);
+                Intent playerIntent = new Intent(getActivity(), ActivityVideoPlayer.class);
+                playerIntent.putExtra("position", position);
+                new AdIntentLauncher(activity, playerIntent);
             }
         };
         Bundle catBundle = getArguments();
@@ -164,12 +165,11 @@ public class PopularVideosFragment extends Fragment {
                         // visible list empty rather than stale.
                         videoList.clear();
                         failCount = 0;
-                        JSONObject response1 = new JSONObject(responseString);
-                        JSONArray res = response1.getJSONArray("items");
+                        JSONArray res = new JSONObject(responseString).getJSONArray("items");
                         // Favourites are stored as a JSON list under "MyFave". A missing key
                         // yields an empty string, which Gson turns into null; that case is handled
                         // just below.
-                        ArrayList<VideoItem> favouriteVideos = new Gson().fromJson(getActivity().getSharedPreferences("Like", 0).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
+                        ArrayList<VideoItem> favouriteVideos = new Gson().fromJson(getActivity().getSharedPreferences("Like", Context.MODE_PRIVATE).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
                         }.getType());
                         if (favouriteVideos == null) {
                             favouriteVideos = new ArrayList<>();
@@ -283,9 +283,8 @@ public class PopularVideosFragment extends Fragment {
                     try {
                         videoList.clear();
                         failCount = 0;
-                        JSONObject response1 = new JSONObject(responseString);
-                        JSONArray res = response1.getJSONArray("items");
-                        ArrayList<VideoItem> favouriteVideos = new Gson().fromJson(getActivity().getSharedPreferences("Like", 0).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
+                        JSONArray res = new JSONObject(responseString).getJSONArray("items");
+                        ArrayList<VideoItem> favouriteVideos = new Gson().fromJson(getActivity().getSharedPreferences("Like", Context.MODE_PRIVATE).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
                         }.getType());
                         if (favouriteVideos == null) {
                             favouriteVideos = new ArrayList<>();
@@ -384,16 +383,15 @@ public class PopularVideosFragment extends Fragment {
                 if (responseString != null && !responseString.equals("")) {
                     try {
                         failCount = 0;
-                        JSONObject response1 = new JSONObject(responseString);
-                        JSONArray res = response1.getJSONArray("items");
-                        ArrayList<VideoItem> favouriteVideos = new Gson().fromJson(getActivity().getSharedPreferences("Like", 0).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
+                        JSONArray res = new JSONObject(responseString).getJSONArray("items");
+                        ArrayList<VideoItem> favouriteVideos = new Gson().fromJson(getActivity().getSharedPreferences("Like", Context.MODE_PRIVATE).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
                         }.getType());
                         if (favouriteVideos == null) {
                             favouriteVideos = new ArrayList<>();
                         }
                         // New items are collected separately so that only this page is shuffled
                         // and appended. The items already shown keep their positions.
-                        ArrayList<VideoItem> allVideoitems = new ArrayList<>();
+                        ArrayList<VideoItem> pageItems = new ArrayList<>();
                         for (int i = 0; i < res.length(); i++) {
                             JSONObject jsonObject = res.getJSONObject(i);
                             VideoItem item = new VideoItem();
@@ -413,10 +411,10 @@ public class PopularVideosFragment extends Fragment {
                             } else {
                                 item.setFavourite(false);
                             }
-                            allVideoitems.add(item);
+                            pageItems.add(item);
                         }
-                        Collections.shuffle(allVideoitems);
-                        videoList.addAll(allVideoitems);
+                        Collections.shuffle(pageItems);
+                        videoList.addAll(pageItems);
 
                         // The adapter is created only by the first-page loaders, so this guard
                         // covers a scroll-triggered call that arrives before one exists.
@@ -469,14 +467,13 @@ public class PopularVideosFragment extends Fragment {
                 if (responseString != null && !responseString.equals("")) {
                     try {
                         failCount = 0;
-                        JSONObject response1 = new JSONObject(responseString);
-                        JSONArray res = response1.getJSONArray("items");
-                        ArrayList<VideoItem> favouriteVideos = new Gson().fromJson(getActivity().getSharedPreferences("Like", 0).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
+                        JSONArray res = new JSONObject(responseString).getJSONArray("items");
+                        ArrayList<VideoItem> favouriteVideos = new Gson().fromJson(getActivity().getSharedPreferences("Like", Context.MODE_PRIVATE).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
                         }.getType());
                         if (favouriteVideos == null) {
                             favouriteVideos = new ArrayList<>();
                         }
-                        ArrayList<VideoItem> allVideoitems = new ArrayList<>();
+                        ArrayList<VideoItem> pageItems = new ArrayList<>();
                         for (int i = 0; i < res.length(); i++) {
                             JSONObject jsonObject = res.getJSONObject(i);
                             VideoItem item = new VideoItem();
@@ -496,10 +493,10 @@ public class PopularVideosFragment extends Fragment {
                             } else {
                                 item.setFavourite(false);
                             }
-                            allVideoitems.add(item);
+                            pageItems.add(item);
                         }
-                        Collections.shuffle(allVideoitems);
-                        videoList.addAll(allVideoitems);
+                        Collections.shuffle(pageItems);
+                        videoList.addAll(pageItems);
 
                         if (videoAdapter != null) {
                             videoAdapter.notifyDataSetChanged();

@@ -11,10 +11,11 @@ import android.os.CountDownTimer;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 import android.widget.VideoView;
 
@@ -37,9 +38,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
@@ -99,7 +98,6 @@ public class ActivityVideoPlayer extends AppCompatActivity {
         instagramButton = findViewById(R.id.img_Instagram);
         background = findViewById(R.id.imground);
         backButton = findViewById(R.id.imgback);
-        RelativeLayout mainnn = findViewById(R.id.mainnn);
         coinProgress = findViewById(R.id.mPointProgreesbar);
         coinIcon = findViewById(R.id.mFloatingActionButtonCoin);
         if (getIntent().hasExtra("islikevideo"))
@@ -186,7 +184,6 @@ public class ActivityVideoPlayer extends AppCompatActivity {
         VideoView videoPlayer = findViewById(R.id.video_view);
         videoView = videoPlayer;
         ImageView play = findViewById(R.id.img_play);
-        ImageView thumb = findViewById(R.id.img_thumb);
         // Reads the current item immediately, so the list must hold it.
         videoUrl = videos.get(position).url;
         videoName = videos.get(position).title;
@@ -320,8 +317,7 @@ public class ActivityVideoPlayer extends AppCompatActivity {
         File downloadDir = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.app_name) + File.separator);
         downloadDir.mkdirs();
 
-        String videoName1 = videoName;
-        String videoFileName = videoName1 + ".mp4";
+        String videoFileName = videoName + ".mp4";
         try {
             videoFile = resolveVideoFile(downloadDir, videoFileName);
         } catch (IOException e) {
@@ -357,8 +353,6 @@ public class ActivityVideoPlayer extends AppCompatActivity {
                 connection.connect();
                 // getContentLength returns -1 when the length is unknown; progress then stays 0.
                 int fileLength = connection.getContentLength();
-                // This formatted timestamp is discarded; the file name comes only from the title.
-                new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                 BufferedInputStream inputStream = new BufferedInputStream(url.openStream());
 
                 downloadDir = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.app_name) + File.separator);
@@ -443,9 +437,8 @@ public class ActivityVideoPlayer extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 and flag 1024 are the numeric forms of no title bar and fullscreen.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_viewpager);
 
         activity = this;

@@ -2,8 +2,8 @@ package common.video.status.ui.main.content.data;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -56,7 +56,7 @@ public class PlaybackQueue {
     }
 
     private static ArrayList<VideoItem> readLikes(Activity activity) {
-        ArrayList<VideoItem> liked = new Gson().fromJson(activity.getSharedPreferences("Like", 0).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
+        ArrayList<VideoItem> liked = new Gson().fromJson(activity.getSharedPreferences("Like", Context.MODE_PRIVATE).getString("MyFave", ""), new TypeToken<List<VideoItem>>() {
         }.getType());
         return liked == null ? new ArrayList<VideoItem>() : liked;
     }
@@ -117,7 +117,7 @@ public class PlaybackQueue {
             item.setFavourite(true);
             liked.add(item);
         }
-        SharedPreferences.Editor editor = activity.getSharedPreferences("Like", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("Like", Context.MODE_PRIVATE).edit();
         editor.putString("MyFave", new Gson().toJson(liked));
         editor.apply();
         return item.isFavourite();
@@ -128,7 +128,7 @@ public class PlaybackQueue {
         progressDialog = new Dialog(activity);
         progressDialog.setContentView(R.layout.dialog_status_download);
         progressDialog.setCancelable(false);
-        new DialogAdLoader(activity, (LinearLayout) progressDialog.findViewById(R.id.ad_view));
+        new DialogAdLoader(activity, progressDialog.findViewById(R.id.ad_view));
         progressText = progressDialog.findViewById(R.id.tvProgress);
         progressText.setText("0 %");
         progressDialog.show();

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
- * Layout manager that pairs a LinearLayoutManager with the snapHelper and a scroll listener,
+ * Layout manager that pairs a LinearLayoutManager with the snapHelper and a child attach listener,
  * hooked up when it is attached to a RecyclerView.
  */
 public class ViewPagerLayoutManager extends LinearLayoutManager {
     private PagerSnapHelper snapHelper = new PagerSnapHelper();
     private RecyclerView attachedRecyclerView;
-    private RecyclerView.OnChildAttachStateChangeListener scrollListener = new RecyclerView.OnChildAttachStateChangeListener() {
+    private RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
         public void onChildViewAttachedToWindow(View view) {
         }
@@ -30,9 +30,9 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         // snapping is in place for the first scroll.
         snapHelper.attachToRecyclerView(view);
         attachedRecyclerView = view;
-        // scrollListener is registered on every attach, so attaching the same view again adds it a
-        // second time.
-        view.addOnChildAttachStateChangeListener(scrollListener);
+        // childAttachListener is registered on every attach, so attaching the same view again adds
+        // it a second time.
+        view.addOnChildAttachStateChangeListener(childAttachListener);
     }
 
     @Override
