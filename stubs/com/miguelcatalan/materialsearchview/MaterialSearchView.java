@@ -21,8 +21,8 @@ import com.miguelcatalan.materialsearchview.utils.AnimationUtil;
 /**
  * Stand-in for the MaterialSearchView library's search bar, which no registry serves here; written
  * from SearchByValueActivity's calls. A bar with a back button and a text field: its menu item
- * opens it (fading in with AnimationUtil), text changes and submits go to the
- * query listener, and opening and closing go to the search view listener.
+ * opens it (fading in with AnimationUtil), text changes and submits go to the query listener,
+ * and opening and closing go to the search view listener.
  */
 public class MaterialSearchView extends FrameLayout {
 

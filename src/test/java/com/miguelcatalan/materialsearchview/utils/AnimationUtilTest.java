@@ -57,14 +57,15 @@ public class AnimationUtilTest {
     @Test
     public void fadeInShowsTheViewFromTransparentToOpaque() {
         bar.setAlpha(0.5F);
-        AnimationUtil.fadeInView(bar, 400, callback);
+        AnimationUtil.fadeInView(bar, AnimationUtil.ANIMATION_DURATION_MEDIUM, callback);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(0F, bar.getAlpha(), 0F);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(List.of("start alpha 0.0", "end alpha 1.0"), events);
         assertEquals(1F, bar.getAlpha(), 0F);
-        // A false answer from the callback lets fadeInView switch the drawing cache on and off again.
+        // A false answer from the callback lets fadeInView switch the drawing cache on and off
+        // again.
         assertEquals(false, bar.isDrawingCacheEnabled());
     }
 
